@@ -1,0 +1,1 @@
+package com.evrovo.qsdoctor.feature.destinations

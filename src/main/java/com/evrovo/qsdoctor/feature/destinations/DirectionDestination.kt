@@ -1,0 +1,6 @@
+package com.evrovo.qsdoctor.feature.destinations
+
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
+
+// DirectionDestination ---------------------------------------------------------------------------
+interface DirectionDestination : TypedDestination<Unit>, DirectionDestinationSpec

@@ -1,0 +1,22 @@
+package com.evrovo.qsdoctor.feature.index
+
+import com.evrovo.qsdoctor.App
+import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
+import com.evrovo.qsdoctor.router.HomeTab
+import com.evrovo.qsdoctor.utils.sensors
+
+/**
+ * 跳转到科学文章列表页
+ */
+object OpenScienceArticles : () -> Unit {
+    override fun invoke() {
+        App.gvm().router()?.nav(
+            WebV2PageDestination(
+                "https://d.app.example/doctor-app/science-article/list?rc=jk.ylqs.home.250111.page.dr"
+            )
+        )
+        // The click is tracked even when router() is null and no page opens.
+        sensors("\$WebClick", "button_view_more", "app_jk_home_index", HomeTab.INDEX.type)
+
+    }
+}

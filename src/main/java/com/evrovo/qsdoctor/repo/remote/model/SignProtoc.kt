@@ -1,0 +1,17 @@
+package com.evrovo.qsdoctor.repo.remote.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is required; the adapter throws on any missing or null key.
+ */
+@JsonClass(generateAdapter = true)
+data class SignProtoc (
+    @Json(name = "agreementUrl") val agreementURL : String,
+    val agreementName: String,
+   val channelType : String,
+   val signCode : String,
+   val busType : String,
+   val protocolType : Long
+)

@@ -1,0 +1,17 @@
+package com.evrovo.qsdoctor.repo.remote.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Counts are nullable, so a missing counter reads as null rather than zero.
+ */
+@JsonClass(generateAdapter = true)
+data class YQCounterInfo(
+    /** 关注数 */
+    val follow_count: Int?,
+    /** 粉丝数 */
+    val fans_count: Int?,
+    val sg_count: Int?,
+    /** 帖子数 */
+    val posts_count: Int?
+)

@@ -1,0 +1,22 @@
+package com.evrovo.qsdoctor.repo.remote.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so a missing or null key yields null here instead of a parse error.
+ */
+@JsonClass(generateAdapter = true)
+data class YQGetCommentUserInfoCertInfo(
+    val cert_type: Int?,
+    val hospital: String?,
+    val dept_name: String?,
+    val title_name: String?,
+    val expertise: List<String>?,
+    val school: String?,
+    val major: String?,
+    val education: String?,
+    val department_name: String?,
+    val identity_field1: String?,
+    val identity_field2: String?,
+    val identity_field3: String?
+)

@@ -1,0 +1,136 @@
+package com.evrovo.qsdoctor.repo.remote.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+/**
+ * Reads and writes YQGetCommentUserInfoCertInfo; unknown keys are skipped and every property may
+ * come back null.
+ */
+class YQGetCommentUserInfoCertInfoJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<YQGetCommentUserInfoCertInfo>() {
+  /**
+   * Positions in this list are the indices matched in fromJson; reordering names without
+   * renumbering the branches assigns values to the wrong property.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("cert_type", "hospital",
+      "dept_name", "title_name", "expertise", "school", "major", "education", "department_name",
+      "identity_field1", "identity_field2", "identity_field3")
+
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+      emptySet(), "cert_type")
+
+  /**
+   * One String adapter serves all ten string properties despite the "hospital" field name
+   * argument.
+   */
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+      emptySet(), "hospital")
+
+  private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      "expertise")
+
+  /**
+   * Capacity 50 is the exact text length: 21 for the prefix, 28 for the class name, 1 for ')'.
+   */
+  override fun toString(): String = buildString(50) {
+      append("GeneratedJsonAdapter(").append("YQGetCommentUserInfoCertInfo").append(')') }
+
+  override fun fromJson(reader: JsonReader): YQGetCommentUserInfoCertInfo {
+    var cert_type: Int? = null
+    var hospital: String? = null
+    var dept_name: String? = null
+    var title_name: String? = null
+    var expertise: List<String>? = null
+    var school: String? = null
+    var major: String? = null
+    var education: String? = null
+    var department_name: String? = null
+    var identity_field1: String? = null
+    var identity_field2: String? = null
+    var identity_field3: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // If a key appears twice the last value wins, and an explicit null overwrites an earlier
+        // value.
+        0 -> cert_type = nullableIntAdapter.fromJson(reader)
+        1 -> hospital = nullableStringAdapter.fromJson(reader)
+        2 -> dept_name = nullableStringAdapter.fromJson(reader)
+        3 -> title_name = nullableStringAdapter.fromJson(reader)
+        4 -> expertise = nullableListOfStringAdapter.fromJson(reader)
+        5 -> school = nullableStringAdapter.fromJson(reader)
+        6 -> major = nullableStringAdapter.fromJson(reader)
+        7 -> education = nullableStringAdapter.fromJson(reader)
+        8 -> department_name = nullableStringAdapter.fromJson(reader)
+        9 -> identity_field1 = nullableStringAdapter.fromJson(reader)
+        10 -> identity_field2 = nullableStringAdapter.fromJson(reader)
+        11 -> identity_field3 = nullableStringAdapter.fromJson(reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          // skipValue consumes the whole value, nested objects and arrays included, so the loop
+          // stays aligned on the next name.
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return YQGetCommentUserInfoCertInfo(
+        cert_type = cert_type,
+        hospital = hospital,
+        dept_name = dept_name,
+        title_name = title_name,
+        expertise = expertise,
+        school = school,
+        major = major,
+        education = education,
+        department_name = department_name,
+        identity_field1 = identity_field1,
+        identity_field2 = identity_field2,
+        identity_field3 = identity_field3
+    )
+  }
+
+  /**
+   * A null property goes through the writer's null handling, which by Moshi default drops its name
+   * unless serializeNulls is set.
+   */
+  override fun toJson(writer: JsonWriter, value_: YQGetCommentUserInfoCertInfo?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    // Names are written in a fixed order regardless of the order they were read in.
+    writer.beginObject()
+    writer.name("cert_type")
+    nullableIntAdapter.toJson(writer, value_.cert_type)
+    writer.name("hospital")
+    nullableStringAdapter.toJson(writer, value_.hospital)
+    writer.name("dept_name")
+    nullableStringAdapter.toJson(writer, value_.dept_name)
+    writer.name("title_name")
+    nullableStringAdapter.toJson(writer, value_.title_name)
+    writer.name("expertise")
+    nullableListOfStringAdapter.toJson(writer, value_.expertise)
+    writer.name("school")
+    nullableStringAdapter.toJson(writer, value_.school)
+    writer.name("major")
+    nullableStringAdapter.toJson(writer, value_.major)
+    writer.name("education")
+    nullableStringAdapter.toJson(writer, value_.education)
+    writer.name("department_name")
+    nullableStringAdapter.toJson(writer, value_.department_name)
+    writer.name("identity_field1")
+    nullableStringAdapter.toJson(writer, value_.identity_field1)
+    writer.name("identity_field2")
+    nullableStringAdapter.toJson(writer, value_.identity_field2)
+    writer.name("identity_field3")
+    nullableStringAdapter.toJson(writer, value_.identity_field3)
+    writer.endObject()
+  }
+}

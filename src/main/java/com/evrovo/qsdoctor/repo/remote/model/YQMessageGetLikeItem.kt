@@ -1,0 +1,9 @@
+package com.evrovo.qsdoctor.repo.remote.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * 消息一圈中心获取点赞模型
+ */
+@JsonClass(generateAdapter = true)
+data class YQMessageGetLikeItem(val data_id: Int?, val posts_id: Int?, val sys_content: String?, val content: String?, val identity_type: Int?, val user_info: YQGetLikeUserInfo?, val time: Int?, val posts_content: String?, val posts_first_image: String?, val status_info: YQGetLikeStatusInfo?)
