@@ -1,5 +1,6 @@
 package com.evrovo.qsdoctor.base
 
+import com.evrovo.qsdoctor.exception.MessageException
 import com.squareup.moshi.JsonClass
 
 /**
@@ -14,3 +15,34 @@ data class BaseResp<T>(
     val msg: String? = null,
     val data: T? = null
 )
+
+inline fun <T> T.wrapper(): BaseResp<T> =
+    BaseResp<T>(0, this == null, null, null, this)
+
+/**
+ * Both 0 and 20001 count as success.
+ */
+inline fun BaseResp<*>?.isOk() =
+    this?.code == 0 || this?.code == 20001
+
+inline fun BaseResp<*>?.isOkAndHasData() =
+    (this?.code == 0 || this?.code == 20001) && this?.data != null
+
+inline fun BaseResp<*>?.isAuthFail() =
+    this?.code == 1004 || this?.code == 4003 || this?.code == 2468
+
+
+/**
+ * Without a msg, this yields a plain Throwable rather than a MessageException.
+ */
+inline fun BaseResp<*>?.parseException(): Throwable =
+    this?.msg?.let(::MessageException) ?: Throwable("操作失败")
+
+/**
+ * Code 1004 always gets the login prompt, whatever the server sent.
+ */
+inline fun BaseResp<*>?.msg() = if (this?.code == 1004) {
+    "请先登录后使用此功能"
+} else {
+    this?.msg ?: this?.message ?: "网络错误"
+}

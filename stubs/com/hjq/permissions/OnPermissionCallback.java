@@ -1,0 +1,15 @@
+/*
+ * Stand-in for XXPermissions' OnPermissionCallback (com.hjq.permissions, not served by any
+ * registry): the result of XXPermissions.request.
+ */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
+    }
+}
