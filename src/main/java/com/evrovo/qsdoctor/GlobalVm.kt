@@ -21,6 +21,7 @@ import com.evrovo.qsdoctor.base.msg
 import com.evrovo.qsdoctor.feature.destinations.LoginPageDestination
 import com.evrovo.qsdoctor.feature.destinations.ProtocolPageDestination
 import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
+import com.evrovo.qsdoctor.feature.destinations.WebV4PageDestination
 import com.evrovo.qsdoctor.feature.videotask.base.params.VideoPageParams
 import com.evrovo.qsdoctor.feature.yiquan.home.YiQuanHomeVm
 import com.evrovo.qsdoctor.repo.TaskRepo
@@ -84,6 +85,11 @@ class GlobalVm(
 
         var deepLink: String? = null
 
+        @JvmName("setDeepLinkOf")
+        fun setDeepLink(link: String) {
+            deepLink = link
+        }
+
         var androidId: String? = null
 
         var webViewNeedClear = false
@@ -92,7 +98,7 @@ class GlobalVm(
          * Starts as detectionDefaultConfig and can only be replaced through
          * updateVideoDetectionConfig, which stores the converted AppConfig.
          */
-        var detectConfig: AppConfigWrapper? = detectionDefaultConfig
+        var detectConfig: AppConfigWrapper = detectionDefaultConfig
             private set
 
         fun updateVideoDetectionConfig(cfg: AppConfig) {
@@ -161,6 +167,8 @@ class GlobalVm(
 
     private val _currentTabIndex = MutableStateFlow(0)
     val currentYQTabIndex = mutableStateOf(YiQuanHomeTab.INDEX)
+    @JvmName("currentYQTabIndexState")
+    fun getCurrentYQTabIndex() = currentYQTabIndex
     val currentHomeTabIndex: StateFlow<Int> = _currentTabIndex
 
     val homepageConfig = mutableStateOf<HomepageConfig?>(null)
@@ -190,11 +198,19 @@ class GlobalVm(
 
     var zhuShouDialogShow = mutableStateOf(false)
     var customerServiceInfoLink = ""
+    @JvmName("setCustomerServiceInfoLinkOf")
+    fun setCustomerServiceInfoLink(link: String) {
+        customerServiceInfoLink = link
+    }
     var h5TaskFlag = ""
     var yqDialogWelcomeShow = mutableStateOf(false)
 
     var hasPushPermissions = mutableStateOf(false)
     var thirdPartyChannel = ""
+    @JvmName("setThirdPartyChannelOf")
+    fun setThirdPartyChannel(channel: String) {
+        thirdPartyChannel = channel
+    }
     fun router(): RouterProvider? = routerProvider.value
     fun userRepo() = userRepo
 
@@ -344,10 +360,10 @@ class GlobalVm(
     }
 
 
-    fun clickIndexAndTools(url: String, forceLogin: Boolean) {
+    fun clickIndexAndTools(url: String, isNeedLogin: Boolean) {
         // The URL is kept so that it can be opened after a login that nav triggers with
         // forceLogin.
-        if (forceLogin && !hasLogin.value) {
+        if (isNeedLogin && !hasLogin.value) {
             clickIndexAndToolsAddress = url
         }
 
@@ -355,7 +371,7 @@ class GlobalVm(
             WebV2PageDestination(
                 url = url
             ),
-            forceLogin = forceLogin
+            forceLogin = isNeedLogin
         )
     }
 
@@ -382,7 +398,7 @@ class GlobalVm(
             )
             return false
         }
-        val params = QRCodeParams(invitationCode = qr)
+        val params = QRCodeParams(invitationUrl = qr)
         val rsp = userRepo.getInvitationMembershipAdd(params)
         val ret = rsp.isOk()
         if (ret) {
@@ -510,10 +526,9 @@ class GlobalVm(
     }
 
 
-    private val waitCommitList = mutableStateListOf<VideoPageParams>()
-    fun getWaitCommitList() = waitCommitList
+    val waitCommitList = mutableStateListOf<VideoPageParams>()
     /**
-     * The list is cleared and refilled in place, so holders of getWaitCommitList keep observing
+     * The list is cleared and refilled in place, so holders of waitCommitList keep observing
      * the same instance.
      */
     fun refreshWaitCommitList() {
@@ -669,8 +684,8 @@ class GlobalVm(
         }
     }
 
-    fun getToken(): AuthInfo? = _authInfo.value
-    fun getAuthInfo(): AuthInfo? = _authInfo.value
+    val token: AuthInfo? get() = _authInfo.value
+    val authInfo: AuthInfo? get() = _authInfo.value
 
     private var hasLogout = false
     var scanSuccess = false
@@ -678,7 +693,7 @@ class GlobalVm(
     var showedDialog = false
     var loginSuccessAction: Int = 0
 
-    fun logout(rejectAgreement: Boolean = false, navLogin: Boolean = true, byUser: Boolean = false) {
+    fun logout(rejectAgreement: Boolean = false, navToLogin: Boolean = true, requestApi: Boolean = false) {
         // This guard stops overlapping logouts. It is cleared only at the end of the cleanup
         // coroutine below.
         if (hasLogout) {
@@ -686,10 +701,10 @@ class GlobalVm(
         }
         hasLogout = true
 
-        LOG.d("[logout][navInter]", "navLogin = $navLogin")
+        LOG.d("[logout][navInter]", "navLogin = $navToLogin")
 
         SensorsDataAPI.sharedInstance().logout()
-        if (byUser) {
+        if (requestApi) {
             // The tokens are read when this coroutine starts. With viewModelScope's Main.immediate
             // dispatcher and a main-thread caller, that happens before _authInfo is cleared below.
             safeLaunch {
@@ -737,7 +752,7 @@ class GlobalVm(
                 if (router()?.isRouteOnBackStack(LoginPageDestination) != true) {
                     router()?.nav("/home".withArgs("tab" to HomeTab.INDEX.type))
                 }
-                if (navLogin) {
+                if (navToLogin) {
                     router()?.nav(LoginPageDestination)
                 }
             }
@@ -753,6 +768,31 @@ class GlobalVm(
         // application.
         intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
         App.getContext().startActivity(intent)
+    }
+
+    /**
+     * Opens the YiQuan goods detail page of this goods uuid.
+     */
+    fun toGoodDetailScreen(goodsUuid: String?) {
+        router()?.nav(WebV4PageDestination("https://m.posts.example/goods/detail?id=${goodsUuid.valOrEmpty()}"))
+    }
+
+    /**
+     * Opens the YiQuan post (dynamic) detail page of this post uuid.
+     */
+    fun toDyDetailScreen(postUuid: String) {
+        router()?.nav(WebV4PageDestination("https://m.posts.example/post/detail?id=$postUuid"))
+    }
+
+    /**
+     * True while logged out (a guest); the login page then opens.
+     */
+    fun checkIsGuest(): Boolean {
+        val isGuest = !hasLogin.value
+        if (isGuest) {
+            router()?.nav(LoginPageDestination)
+        }
+        return isGuest
     }
 
     fun navToBrowser(url: String) {
@@ -799,11 +839,9 @@ class GlobalVm(
         LOG.d(TAG, "handleError = " + exception.message)
     }
 
-    private val routerDialogInfo = mutableStateOf<AppBaseRouter?>(null)
-    fun getRouterDialogInfo() = routerDialogInfo
+    val routerDialogInfo = mutableStateOf<AppBaseRouter?>(null)
 
-    private val dialogSetting = mutableStateOf<Boolean>(false)
-    fun getDialogSetting() = dialogSetting
+    val dialogSetting = mutableStateOf<Boolean>(false)
 
     fun routerCheckJsBridge() {
         safeLaunch {

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     private val KEY_MSGID = "msg_id"
     private val KEY_WHICH_PUSH_SDK = "rom_type"
@@ -29,6 +29,9 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         var isHide = true
+
+        @JvmName("isHideNow")
+        fun isHide() = isHide
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,12 @@ data class BaseResp<T>(
     val message: String? = null,
     val msg: String? = null,
     val data: T? = null
-)
+) {
+    /**
+     * Form for a failure made here, e.g. BaseResp(err_code = -1); the value goes to code.
+     */
+    constructor(err_code: Int) : this(code = err_code)
+}
 
 inline fun <T> T.wrapper(): BaseResp<T> =
     BaseResp<T>(0, this == null, null, null, this)
@@ -24,6 +29,13 @@ inline fun <T> T.wrapper(): BaseResp<T> =
  */
 inline fun BaseResp<*>?.isOk() =
     this?.code == 0 || this?.code == 20001
+
+@JvmName("isOkOf")
+fun isOk(resp: BaseResp<*>?) = resp.isOk()
+
+val BaseResp<*>?.isOk: Boolean
+    @JvmName("isOkProperty")
+    get() = isOk()
 
 inline fun BaseResp<*>?.isOkAndHasData() =
     (this?.code == 0 || this?.code == 20001) && this?.data != null
@@ -46,3 +58,6 @@ inline fun BaseResp<*>?.msg() = if (this?.code == 1004) {
 } else {
     this?.msg ?: this?.message ?: "网络错误"
 }
+
+@JvmName("msgOf")
+fun msg(resp: BaseResp<*>?) = resp.msg()

@@ -78,20 +78,20 @@ abstract class BaseVM : ViewModel() {
 
 
     protected fun <T> execute(
-        onLoading: () -> Boolean = ::startLoading,
-        handleResult: ((BaseResp<out T>) -> Unit)? = null,
+        beforeWork: () -> Boolean = ::startLoading,
+        succeed: ((BaseResp<T>) -> Unit)? = null,
         processError: ((Throwable) -> Unit)? = null,
-        block: suspend CoroutineScope.() -> BaseResp<out T>
+        task: suspend CoroutineScope.() -> BaseResp<T>
     ) = safeLaunch {
-        // Exceptions thrown inside handleResult also land in this catch.
+        // Exceptions thrown inside succeed also land in this catch.
         try {
-            // Returning false from onLoading skips the request entirely.
-            if (!onLoading()) return@safeLaunch
+            // Returning false from beforeWork skips the request entirely.
+            if (!beforeWork()) return@safeLaunch
 
-            val resp = block()
+            val resp = task()
             if (resp.isOk()) {
                 // 成功
-                handleResult?.invoke(resp)
+                succeed?.invoke(resp)
             } else {
                 // 失败
                 processError?.invoke(resp.parseException()) ?: handleError(resp)
@@ -153,7 +153,7 @@ abstract class BaseVM : ViewModel() {
         try {
             // view may be null, and then the toast shows with default styling.
             toast.view?.let {
-                val textView: TextView = it.findViewById(android.R.id.message)
+                val textView: TextView = it.findViewById(android.R.id.message)!!
                 textView.setTypeface(textView.typeface, Typeface.BOLD)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
             }

@@ -12,6 +12,7 @@ import com.evrovo.qsdoctor.base.AppInitializer
 import com.evrovo.qsdoctor.base.AppInitializerImpl
 import com.evrovo.qsdoctor.repo.TaskRepo
 import com.evrovo.qsdoctor.repo.UserRepo
+import com.evrovo.qsdoctor.repo.remote.AiFaceApi
 import com.evrovo.qsdoctor.repo.remote.ApiFace
 import com.evrovo.qsdoctor.repo.remote.ApiHealth
 import com.evrovo.qsdoctor.repo.remote.ApiMed
@@ -19,6 +20,13 @@ import com.evrovo.qsdoctor.repo.remote.ApiMedHealth
 import com.evrovo.qsdoctor.repo.remote.ApiMedHealth2
 import com.evrovo.qsdoctor.repo.remote.ApiMedQs
 import com.evrovo.qsdoctor.repo.remote.ApiYiQuan
+import com.evrovo.qsdoctor.repo.remote.CenterApi
+import com.evrovo.qsdoctor.repo.remote.HealthApi
+import com.evrovo.qsdoctor.repo.remote.MedApi
+import com.evrovo.qsdoctor.repo.remote.MedHealth2Api
+import com.evrovo.qsdoctor.repo.remote.MedHealthApi
+import com.evrovo.qsdoctor.repo.remote.MedQsApi
+import com.evrovo.qsdoctor.repo.remote.YiQuanApi
 import com.evrovo.qsdoctor.repo.remote.interceptor.AuthInterceptor
 import com.squareup.moshi.Moshi
 
@@ -92,6 +100,7 @@ object AppModule {
      */
     @Provides
     @Singleton
+    @HealthApi
     fun provideHealthRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
@@ -102,6 +111,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @MedApi
     fun provideMedRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
@@ -112,6 +122,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @MedQsApi
     fun provideMedQsRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
@@ -122,6 +133,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @CenterApi
     fun provideCenterRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
@@ -153,6 +165,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @AiFaceApi
     fun provideAiFaceRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
@@ -163,6 +176,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @YiQuanApi
     fun provideYiQuanRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
@@ -173,6 +187,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @MedHealthApi
     fun provideMedHealthRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
@@ -183,6 +198,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @MedHealth2Api
     fun provideMedHealth2Retrofit(
         httpClient: OkHttpClient,
         moshi: Moshi

@@ -4,7 +4,7 @@ import com.evrovo.qsdoctor.feature.destinations.TypedDestination
 import com.ramcosta.composedestinations.spec.NavGraphSpec
 import com.ramcosta.composedestinations.spec.Route
 
-internal data class NavGraph(
+data class NavGraph(
     override val route: String,
     override val startRoute: Route,
     val destinations: List<TypedDestination<*>>,

@@ -3,7 +3,9 @@ package com.evrovo.qsdoctor.repo
 import com.evrovo.qsdoctor.base.BaseResp
 import com.evrovo.qsdoctor.feature.videotask.base.params.VideoPageParams
 import com.evrovo.qsdoctor.repo.local.TaskLocalService
+import com.evrovo.qsdoctor.repo.remote.AiFaceApi
 import com.evrovo.qsdoctor.repo.remote.AiFaceService
+import com.evrovo.qsdoctor.repo.remote.MedQsApi
 import com.evrovo.qsdoctor.repo.remote.OssService
 import com.evrovo.qsdoctor.repo.remote.TaskService
 import com.evrovo.qsdoctor.repo.remote.model.videotask.OssInfo
@@ -35,7 +37,7 @@ import retrofit2.Retrofit
  * Task and OSS calls go through retrofitQs, while commitTask, environment detection and detection
  * config go through aiRetrofit, so each uses that instance's base URL and client.
  */
-class TaskRepo @Inject constructor(retrofitQs: Retrofit, aiRetrofit: Retrofit, private var taskLocal: TaskLocalService) {
+class TaskRepo @Inject constructor(@MedQsApi retrofitQs: Retrofit, @AiFaceApi aiRetrofit: Retrofit, private var taskLocal: TaskLocalService) {
     private val taskService = retrofitQs.create(TaskService::class.java)
     private val ossService = retrofitQs.create(OssService::class.java)
     private val aiFaceService = aiRetrofit.create(AiFaceService::class.java)
@@ -49,7 +51,7 @@ class TaskRepo @Inject constructor(retrofitQs: Retrofit, aiRetrofit: Retrofit, p
      * toString.
      */
     suspend fun getTasks(page: Int, type: TaskStatus): BaseResp<PaginationResult<TaskItem>> =
-        taskService.getTasks(TaskPageParams(page.toString(), checkStatus = type.status.toString()))
+        taskService.getTasks(TaskPageParams(page.toString(), taskStatus = type.status.toString()))
 
     suspend fun checkTitle(title: String, bussId: String) = taskService.checkTitle(TaskCheckParams(title, bussId))
 

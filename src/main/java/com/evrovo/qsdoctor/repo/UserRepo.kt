@@ -5,12 +5,19 @@ import com.evrovo.qsdoctor.base.BaseResp
 import com.evrovo.qsdoctor.base.isOk
 import com.evrovo.qsdoctor.base.wrapper
 import com.evrovo.qsdoctor.repo.local.UserLocalService
+import com.evrovo.qsdoctor.repo.remote.CenterApi
 import com.evrovo.qsdoctor.repo.remote.CenterService
+import com.evrovo.qsdoctor.repo.remote.HealthApi
+import com.evrovo.qsdoctor.repo.remote.MedApi
+import com.evrovo.qsdoctor.repo.remote.MedHealth2Api
 import com.evrovo.qsdoctor.repo.remote.MedHealth2Service
+import com.evrovo.qsdoctor.repo.remote.MedHealthApi
 import com.evrovo.qsdoctor.repo.remote.MedHealthService
+import com.evrovo.qsdoctor.repo.remote.MedQsApi
 import com.evrovo.qsdoctor.repo.remote.MedQsService
 import com.evrovo.qsdoctor.repo.remote.MedService
 import com.evrovo.qsdoctor.repo.remote.UserService
+import com.evrovo.qsdoctor.repo.remote.YiQuanApi
 import com.evrovo.qsdoctor.repo.remote.YiQuanService
 import com.evrovo.qsdoctor.repo.remote.model.AuthInfo
 import com.evrovo.qsdoctor.repo.remote.model.Captcha
@@ -133,10 +140,10 @@ import retrofit2.Retrofit
  * Loads and saves user information, client identity and dialog preferences, and fetches
  * todo, score and toolbox data from the remote services.
  */
-class UserRepo @Inject constructor(private val userLocalService: UserLocalService, retrofitHealth: Retrofit,
-                                        retrofitMed: Retrofit, retrofitMedQs: Retrofit,
-                                        retrofitCenter: Retrofit, retrofitYiQuan: Retrofit,
-                                        retrofitMedHealth: Retrofit, retrofitMedHealth2: Retrofit,
+class UserRepo @Inject constructor(private val userLocalService: UserLocalService, @HealthApi retrofitHealth: Retrofit,
+                                        @MedApi retrofitMed: Retrofit, @MedQsApi retrofitMedQs: Retrofit,
+                                        @CenterApi retrofitCenter: Retrofit, @YiQuanApi retrofitYiQuan: Retrofit,
+                                        @MedHealthApi retrofitMedHealth: Retrofit, @MedHealth2Api retrofitMedHealth2: Retrofit,
                                         private val moshi: Moshi) {
 
     private val userService: UserService = retrofitHealth.create(UserService::class.java)
@@ -154,13 +161,13 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     private val medHealth2Service: MedHealth2Service = retrofitMedHealth2.create(MedHealth2Service::class.java)
 
     /**
-     * With cache true only the local copy is read and no request is made. With false the remote
+     * With fromLocal true only the local copy is read and no request is made. With false the remote
      * result is returned as is, and any exception yields a response with code -1.
      */
-    suspend fun loadUserInfo(cache: Boolean = true): BaseResp<UserStatus> {
+    suspend fun loadUserInfo(fromLocal: Boolean = true): BaseResp<UserStatus> {
         try {
-            if (cache) {
-                return wrapper(userLocalService.getUserInfo())
+            if (fromLocal) {
+                return userLocalService.getUserInfo().wrapper() as BaseResp<UserStatus>
             } else {
                 val userInfo = userService.getUserInfo()
                 if (userInfo.isOk() && userInfo.data != null) {
@@ -290,7 +297,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
          return medQsService.getUserCenterShowControl(UserSourceParams())
      }
 
-    suspend fun getWorkTaskToolBox(): BaseResp<MutableList<ToolBoxResp>> {
+    suspend fun getWorkTaskToolBox(): BaseResp<List<ToolBoxResp>> {
         try {
             val p = UserSourceParams()
             return medQsService.getWorkTaskToolBox(p)
@@ -326,26 +333,26 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
         }
     }
 
-    suspend fun saveEventTracking(): BaseResp<Any> {
+    suspend fun saveEventTracking(): BaseResp<Any?> {
         return try {
             // The event is serialized to a JSON string first and sent as the data field, so the
             // service receives JSON nested inside a string. A serialization failure here also ends
             // in the -1 response.
             val eventData =
                 moshi.adapter(EventData::class.java).toJson(EventData(App.boid, App.ssid, "App_Android"))
-            medQsService.saveEventTracking(EventTrackingParams(data = eventData))
+            medQsService.saveEventTracking(EventTrackingParams(eventData = eventData))
         } catch (e: Exception) {
             e.printStackTrace()
             BaseResp(-1)
         }
     }
 
-    suspend fun saveUserDict(date: String): BaseResp<Any> {
+    suspend fun saveUserDict(date: String): BaseResp<Any?> {
         return try {
-            // The date argument is sent as pdid.
+            // The date argument is sent as deadline.
             medQsService.saveUserDict(
                 SaveUserDictParams(
-                    pdid = date
+                    deadline = date
                 )
             )
         } catch (e: Exception) {
@@ -354,7 +361,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
         }
     }
 
-    suspend fun getUserDict(): BaseResp<Any> {
+    suspend fun getUserDict(): BaseResp<Any?> {
         return try {
             medQsService.getUserDict(
                 GetUserDictParams()
@@ -394,9 +401,9 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
         }
     }
 
-    suspend fun marketingClientUserDictSave(dv: String): BaseResp<Any> {
+    suspend fun marketingClientUserDictSave(dv: String): BaseResp<Any?> {
         return try {
-            val params = MarketingClientUserDictParams(dv = dv)
+            val params = MarketingClientUserDictParams(dictValue = dv)
             medQsService.marketingClientUserDictSave(params)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -409,7 +416,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
      * captcha, SMS and login requests, token refresh and logout.
      */
 
-    suspend fun marketingClientUserDictGet() : BaseResp<MarketingClientUserDictGetResp?> {
+    suspend fun marketingClientUserDictGet() : BaseResp<MarketingClientUserDictGetResp> {
         try {
             // The request is built with only the default values of MarketingClientUserDictParams;
             // no caller input goes into it.
@@ -428,36 +435,36 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
      * There is no try/catch here. Network and parsing exceptions reach the caller, as they do in
      * every call from here through phoneMultiUser.
      */
-    suspend fun loadClassification() : BaseResp<List<Classification>?> {
+    suspend fun loadClassification() : BaseResp<List<Classification>> {
         val params = ClassParams()
         return userService.getClassification(params)
     }
 
     suspend fun loadClassificationList(
         params: ClassificationParams
-    ) : BaseResp<ClassificationList?> {
+    ) : BaseResp<ClassificationList> {
         return userService.getContentList(params)
     }
 
-    suspend fun loadCaptcha() : BaseResp<Captcha?> {
+    suspend fun loadCaptcha() : BaseResp<Captcha> {
         val params = UserSourceParams()
         return medQsService.getCaptcha(params)
     }
 
-    suspend fun getSmsCaptcha(phone: String) : BaseResp<Any?> {
-        val params = SmsCaptchaParams(phone_number = phone)
+    suspend fun getSmsCaptcha(phone: String) : BaseResp<Any> {
+        val params = SmsCaptchaParams(phone = phone)
         return centerService.getSmsCaptcha(params)
     }
 
-    suspend fun smsLogin(phone: String, smsCode: String) : BaseResp<SMSLoginInfo?> {
+    suspend fun smsLogin(phone: String, smsCode: String) : BaseResp<SMSLoginInfo> {
         val params = SmsCaptchaLoginParams(
-            phone_number = phone,
-            verification_code = smsCode
+            phone = phone,
+            sms_code = smsCode
         )
         return centerService.smsLogin(params)
     }
 
-    suspend fun getSelectUserId(userList: SMSLoginInfo) : BaseResp<SMSLoginInfo?> {
+    suspend fun getSelectUserId(userList: SMSLoginInfo) : BaseResp<SMSLoginInfo> {
         // Copies user_list into userList on the caller's own object before sending it, so the
         // request carries the list under userList. The caller sees this change after the call.
         userList.userList = userList.user_list
@@ -474,7 +481,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
 
     suspend fun pwdLoginV2(
         pwdLoginV2Params: PwdLoginV2Params
-    ) : BaseResp<PwdTokenV2Info?> {
+    ) : BaseResp<PwdTokenV2Info> {
         try {
             return medHealth2Service.pwdLoginV2(pwdLoginV2Params)
         } catch (e: Exception) {
@@ -485,7 +492,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
 
     suspend fun getCaptchaV2(
         captchaV2Params: CaptchaV2Params
-    ) : BaseResp<Captcha?> {
+    ) : BaseResp<Captcha> {
         try {
             return medHealthService.getCaptchaV2(captchaV2Params)
         } catch (e: Exception) {
@@ -496,7 +503,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
 
     suspend fun getSmsCaptchaV2(
         smsCaptchaV2Params: SmsCaptchaV2Params
-    ) : BaseResp<SmsCaptchaV2Resp?> {
+    ) : BaseResp<SmsCaptchaV2Resp> {
         try {
             return medHealthService.getSmsCaptchaV2(smsCaptchaV2Params)
         } catch (e: Exception) {
@@ -507,7 +514,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
 
     suspend fun smsLoginV2(
         smsCaptchaLoginV2Params: SmsCaptchaLoginV2Params
-    ) : BaseResp<SMSLoginV2Info?> {
+    ) : BaseResp<SMSLoginV2Info> {
         try {
             return medHealthService.smsLoginV2(smsCaptchaLoginV2Params)
         } catch (e: Exception) {
@@ -532,7 +539,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
      */
     suspend fun refreshTokenV2(
         refreshTokenV2Params: RefreshTokenV2Params
-    ) : BaseResp<SMSLoginV2Info?> {
+    ) : BaseResp<SMSLoginV2Info> {
         try {
             return medHealthService.refreshTokenV2(refreshTokenV2Params)
         } catch (e: Exception) {
@@ -625,7 +632,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     // Remote calls for user, department, protocol, status and push report data;
     // each call falls back to a failure response (code -1) when the request throws.
 
-    suspend fun getHomeCenterList(): BaseResp<MutableList<HomeSpecializedResp>?> {
+    suspend fun getHomeCenterList(): BaseResp<List<HomeSpecializedResp>> {
         return try {
             userService.getHomeCenterList()
         }catch (e: Exception){
@@ -639,7 +646,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     }
 
     /*科室列表*/
-    suspend fun getYQDepartmentList(): BaseResp<MutableList<SelectSpecialtyResp>?> {
+    suspend fun getYQDepartmentList(): BaseResp<List<SelectSpecialtyResp>> {
         return try {
             yiQuanService.getDepartment()
         }catch (e: Exception){
@@ -649,7 +656,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     }
 
     /*获取一全服务的基础状态*/
-    suspend fun getYQBaseStatus(): BaseResp<YQBaseStatusResp?> {
+    suspend fun getYQBaseStatus(): BaseResp<YQBaseStatusResp> {
         return try {
             yiQuanService.getBaseStatus()
         }catch (e: Exception){
@@ -659,7 +666,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     }
 
     /*获取协议*/
-    suspend fun getProtocolData(key: String): BaseResp<ProtocolDataResp?> {
+    suspend fun getProtocolData(key: String): BaseResp<ProtocolDataResp> {
         return try {
             // The key is passed through unchanged, so an empty or unknown key is left to the
             // service to handle. A thrown error still yields code -1.
@@ -671,7 +678,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     }
 
     /*个人信息*/
-    suspend fun getPersonalInfo(): BaseResp<UserDataResp?> {
+    suspend fun getPersonalInfo(): BaseResp<UserDataResp> {
         return try {
             yiQuanService.getPersonalInfo()
         }catch (e: Exception){
@@ -681,7 +688,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     }
 
     /*欢迎语*/
-    suspend fun getWelcome(): BaseResp<WelcomeResp?> {
+    suspend fun getWelcome(): BaseResp<WelcomeResp> {
         return try {
             yiQuanService.getWelcome()
         }catch (e: Exception){
@@ -691,7 +698,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     }
 
     /*用户栏状态*/
-    suspend fun getUserBarStatus(): BaseResp<UserBarStatusResp?> {
+    suspend fun getUserBarStatus(): BaseResp<UserBarStatusResp> {
         return try {
             yiQuanService.getUserBarStatus()
         }catch (e: Exception){
@@ -722,7 +729,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
         }
     }
 
-    suspend fun getYqEntrySwitch(): BaseResp<YqEntrySwitchResp?> {
+    suspend fun getYqEntrySwitch(): BaseResp<YqEntrySwitchResp> {
         return try {
             yiQuanService.getYqEntrySwitch()
         }catch (e: Exception){
@@ -794,7 +801,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
             yiQuanService.saveInterests( params)
         } catch (e: Exception) {
             e.printStackTrace()
-            return BaseResp(-1)
+            return BaseResp<Any>(-1)
         }
     }
 
@@ -803,7 +810,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
             yiQuanService.saveAuthOpen()
         } catch (e: Exception) {
             e.printStackTrace()
-            return BaseResp(-1)
+            return BaseResp<Any>(-1)
         }
     }
 
@@ -976,7 +983,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
             // Any failure becomes code -1 rather than propagating. That includes coroutine
             // cancellation, because CancellationException is an Exception. Callers must check the
             // code.
-            return BaseResp(-1)
+            return BaseResp<Any>(-1)
         }
     }
 
@@ -997,17 +1004,16 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
     }
 
      // 关注或取消
-    suspend fun getFollowDo(userUuid: String?): BaseResp<*> {
+    suspend fun getFollowDo(userUuid: String): BaseResp<*> {
         try {
-            // A null userUuid is forwarded unchanged and is not checked here.
             return yiQuanService.getFollowDo(
                 FollowDoParams(
-                    userUuid = userUuid
+                    user_uuid = userUuid
                 )
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            return BaseResp(-1)
+            return BaseResp<Any>(-1)
         }
     }
 
@@ -1017,7 +1023,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
             yiQuanService.postVote(VoteParams(postsId, optionId))
         } catch (e: Exception) {
             e.printStackTrace()
-            BaseResp(-1)
+            BaseResp<Any>(-1)
         }
     }
 
@@ -1027,7 +1033,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
             yiQuanService.cancelVote(VoteParams(postsId, optionId))
         } catch (e: Exception) {
             e.printStackTrace()
-            BaseResp(-1)
+            BaseResp<Any>(-1)
         }
     }
 
@@ -1054,19 +1060,19 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
 
     //协议 supple
     suspend fun doctorPaymentSupple(params: List<SignProtoc>): BaseResp<*> {
-        val params_ = SupplyParams(list = params)
+        val params_ = SupplyParams(signProtocol = params)
         return medQsService.doctorPaymentSupple(params_)
     }
 
     suspend fun configClientProtocolList(code :String): BaseResp<List<ProtocolItem>> {
-        val params = ProtocolParams(code = code)
+        val params = ProtocolParams(groupCode = code)
         return medQsService.configClientProtocolList(params)
     }
 
     suspend fun configClientProtocolReport(params :List<ProtocolItem>): BaseResp<*> {
         // This val shadows the parameter. Its initializer still reads the incoming
         // List<ProtocolItem>, because a local is not in scope inside its own initializer.
-        val params = ProtocolReportParams(getProtocolRecords = params)
+        val params = ProtocolReportParams(protocolItems = params)
         return medQsService.configClientProtocolReport(params)
     }
 
@@ -1099,7 +1105,7 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
 
     suspend fun getPersonalItems():BaseResp<PersonalItems> = centerService.getPersonalItems(PPIParams())
 
-    suspend fun getPersonalInfo(key:String,index:Int):BaseResp<PersonalInfoData> = centerService.getPersonalInfo(PPIParamsWithKey(key = key, index = index))
+    suspend fun getPersonalInfo(key:String,index:Int):BaseResp<PersonalInfoData> = centerService.getPersonalInfo(PPIParamsWithKey(personal_info_key = key, time_type = index))
 
     /**
      * Content is encrypted before upload. If aesEncrypt returns null, an empty string is sent

@@ -44,7 +44,7 @@ fun yQHomeTabConvert(tab: Int): YiQuanHomeTab {
 /**
  * 拼接字符串，参数
  */
-fun String.withArgs(vararg args: Pair<String, Any>): String {
+fun String.withArgs(vararg args: Pair<String, Any?>): String {
     // With no args the string is returned without a trailing "?".
     if (args.isEmpty()) {
         return this
@@ -62,3 +62,6 @@ fun String.withArgs(vararg args: Pair<String, Any>): String {
         }
     }
 }
+
+@JvmName("withArgsOf")
+fun withArgs(route: String, vararg args: Pair<String, Any?>) = route.withArgs(*args)

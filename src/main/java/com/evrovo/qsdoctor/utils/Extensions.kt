@@ -21,6 +21,9 @@ const val DATE_FORMAT_REPORT = "yyyy-MM-dd HH:mm:ss"
 
 fun String?.valOrEmpty() = this ?: ""
 
+@JvmName("valOrEmptyOf")
+fun valOrEmpty(value: String?) = value.valOrEmpty()
+
 fun String.stripHtmlTags(): String {
     return replace(Regex("<[^>]*>"), "")
 }
@@ -51,6 +54,9 @@ fun String.parseHtml(): AnnotatedString {
     builder.append(Html.fromHtml(this, Html.FROM_HTML_MODE_COMPACT).toString())
     return builder.toAnnotatedString()
 }
+
+@JvmName("parseHtmlOf")
+fun parseHtml(html: String) = html.parseHtml()
 // 全局的mainHandler，放到top-level
 private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -166,6 +172,9 @@ fun String.removeSurroundingPipes(): String {
     return result
 }
 
+@JvmName("removeSurroundingPipesOf")
+fun removeSurroundingPipes(text: String) = text.removeSurroundingPipes()
+
 /**
  * 检查 URL 是否包含完整的查询参数
  */
@@ -213,3 +222,6 @@ fun List<String>.joinWithChinese(): String {
         else -> this.dropLast(1).joinToString("、") + "和" + this.last()
     }
 }
+
+@JvmName("joinWithChineseOf")
+fun joinWithChinese(items: List<String>) = items.joinWithChinese()

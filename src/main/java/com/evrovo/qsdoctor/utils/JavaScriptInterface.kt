@@ -10,7 +10,7 @@ interface JavaScriptInterface {
      * js方法的java调用方法,key固定为：localStorageChangedInterface
      */
     @JavascriptInterface
-    fun localStorageChanged(value: String)
+    fun localStorageChanged(value: String?)
     /**
      * 存储js代码段
      */

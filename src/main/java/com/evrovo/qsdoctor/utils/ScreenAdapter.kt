@@ -84,6 +84,22 @@ val Int.spa: TextUnit
     @Composable
     get() = fontAdapter(this.toFloat())
 
+// Call forms of the properties above: getW(30), 30.getW(), w(30), 30.W (the same for h and spa).
+@Composable @JvmName("getWOf") fun getW(view: Int): Dp = view.w
+@Composable @JvmName("getWOfFloat") fun getW(view: Float): Dp = view.w
+@Composable @JvmName("getHOf") fun getH(view: Int): Dp = view.h
+@Composable @JvmName("getSpaOf") fun getSpa(view: Int): TextUnit = view.spa
+@Composable @JvmName("getSpaOfFloat") fun getSpa(view: Float): TextUnit = view.spa
+@Composable @JvmName("intGetW") fun Int.getW(): Dp = w
+@Composable @JvmName("intGetSpa") fun Int.getSpa(): TextUnit = spa
+@Composable fun w(view: Int): Dp = view.w
+@Composable fun h(view: Int): Dp = view.h
+@Composable fun spa(view: Int): TextUnit = view.spa
+val Int.W: Dp
+    @Composable
+    @JvmName("getWUpper")
+    get() = w
+
 /**
  * Landscape swaps the axes: the window width then spans the design's long side, so it divides by
  * SCREEN_DESIGN_HEIGHT. For example, 75 at 1080 px portrait width gives 75/750*1080 = 108 px; at
@@ -163,3 +179,7 @@ fun pxToDp(value: Float): Dp {
         value.toDp()
     }
 }
+
+@Composable
+@JvmName("floatPxToDp")
+fun Float.pxToDp(): Dp = pxToDp(this)

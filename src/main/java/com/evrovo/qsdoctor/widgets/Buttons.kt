@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -18,11 +19,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -109,14 +112,27 @@ fun PrimaryButton(
     shape: Shape = RoundedCornerShape(getW(16)),
     withBorder: Boolean = false,
     borderColor: Color = getPrimaryColor(),
-    onClick: () -> Unit,
-    content: (@Composable BoxScope.() -> Unit)? = null
+    content: (@Composable BoxScope.() -> Unit)? = null,
+    text: String? = title, txt: String? = text,
+    h: Dp = height, hSize: Dp = h,
+    width: Dp? = null,
+    backgroundColor: Color = color, bgColor: Color = backgroundColor, containerColor: Color = bgColor,
+    containColor: Color = containerColor, colorNormal: Color = containColor, bc: Color = colorNormal, background: Color = bc,
+    transparent: Boolean = false,
+    contentColor: Color = titleColor, textColor: Color = contentColor, fontColor: Color = textColor,
+    roundShape: Shape = shape, radius: Shape = roundShape, cornerRadius: Shape = radius, backgroundCornerShape: Shape = cornerRadius,
+    showBorder: Boolean = withBorder, isBorder: Boolean = showBorder,
+    shadow: Boolean = false, shadowColor: Color = Color.Black,
+    action: () -> Unit = {}, click: () -> Unit = action,
+    onClick: () -> Unit = click,
 ) {
     Surface(
         onClick = debounceClick(onClick = remember(onClick) { { onClick() } }),
         modifier = modifier
             .semantics { role = Role.Button }
-            .height(height),
+            .then(if (width != null) Modifier.width(width) else Modifier)
+            .height(hSize)
+            .then(if (shadow) Modifier.shadow(getW(8), backgroundCornerShape, ambientColor = shadowColor, spotColor = shadowColor) else Modifier),
         enabled = enabled,
         color = Color.Transparent,
         interactionSource = interactionSource,
@@ -126,25 +142,25 @@ fun PrimaryButton(
         // Surface.
         Box(
             modifier = Modifier
-                .background(color, shape)
+                .background(if (transparent) Color.Transparent else background, backgroundCornerShape)
                 .then(
                     if (contentPadding == null) Modifier.fillMaxWidth()
                     else Modifier.padding(contentPadding)
                 )
-                .then(if (withBorder) Modifier.border(1.dp, borderColor, shape) else Modifier),
+                .then(if (isBorder) Modifier.border(1.dp, borderColor, backgroundCornerShape) else Modifier),
             contentAlignment = Alignment.Center
         ) {
             // If both title and content are given, they are stacked in the same centered Box.
-            if (title != null) {
+            if (txt != null) {
                 Text(
-                    text = title,
+                    text = txt,
                     modifier = Modifier
                         .then(
                             if (contentPadding == null) Modifier.fillMaxWidth()
                             else Modifier
                         ),
                     style = TextStyle(
-                        color = titleColor,
+                        color = fontColor,
                         fontSize = fontSize,
                         fontWeight = FontWeight(500),
                         textAlign = TextAlign.Center

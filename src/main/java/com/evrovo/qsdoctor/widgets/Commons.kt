@@ -55,22 +55,30 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun HSpace(
-    size: Dp,
+    size: Dp = 0.dp,
     modifier: Modifier = Modifier,
+    h: Dp = size, height: Dp = h, w: Dp = height, d: Dp = w, value: Dp = d,
 ) {
-    Spacer(modifier.height(size))
+    Spacer(modifier.height(value))
 }
+
+@Composable
+fun Dp.HSpace() = HSpace(this)
 
 /**
  * Horizontal space of the given width.
  */
 @Composable
 fun WSpace(
-    size: Dp,
+    size: Dp = 0.dp,
     modifier: Modifier = Modifier,
+    w: Dp = size, width: Dp = w, d: Dp = width,
 ) {
-    Spacer(modifier.width(size))
+    Spacer(modifier.width(d))
 }
+
+@Composable
+fun Dp.WSpace() = WSpace(this)
 
 /**
  * title compose element
@@ -105,7 +113,7 @@ fun TitleItem(title: String, @DrawableRes icon: Int? = null, onClick: () -> Unit
  * chips
  */
 @Composable
-fun TagChip(modifier: Modifier = Modifier, title: String) {
+fun TagChip(modifier: Modifier = Modifier, title: String = "", text: String = title) {
 
     // Only the top-left and bottom-right corners are rounded; the padding follows background, so
     // it sits inside the blue area.
@@ -126,7 +134,7 @@ fun TagChip(modifier: Modifier = Modifier, title: String) {
     ){
         Text(
             modifier = Modifier.align(Alignment.Center),
-            text = title,
+            text = text,
             style = TextStyle(color = Color.White, fontSize = 20.spa, fontWeight = FontWeight.W400)
         )
     }

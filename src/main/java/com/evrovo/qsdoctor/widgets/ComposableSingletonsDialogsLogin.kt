@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Both dialogs pass empty confirm and cancel handlers, so tapping either button runs nothing.
  */
-object `ComposableSingletons$DialogsLoginKt` {
+object ComposableSingletonsDialogsLogin {
 
     /**
      * This message says the verification code has already been sent by voice call.

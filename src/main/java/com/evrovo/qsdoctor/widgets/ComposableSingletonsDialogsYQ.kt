@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * highlightWord repeats text that appears verbatim in content. All three callbacks are empty, so
  * no choice has any effect.
  */
-object `ComposableSingletons$DialogsYQKt` {
+object ComposableSingletonsDialogsYQ {
 
     /**
      * 显示医圈儿的注册协议弹窗

@@ -2,7 +2,7 @@ package com.evrovo.qsdoctor.widgets
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$FunctionItemKt` {
+object ComposableSingletonsFunctionItem {
 
     /**
      * The menu is built from getMockItems1 and getMockItems2, and its click handler is empty.
@@ -11,7 +11,7 @@ object `ComposableSingletons$FunctionItemKt` {
         GridMenuFinalV2(
             getMockItems1(),
             getMockItems2(),
-            { /* Do nothing */ }
+            scan = { /* Do nothing */ }
         )
     }
 }

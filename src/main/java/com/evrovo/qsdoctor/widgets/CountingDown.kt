@@ -26,15 +26,20 @@ import com.evrovo.qsdoctor.utils.LOG
 import com.evrovo.qsdoctor.utils.getH
 import com.evrovo.qsdoctor.utils.getSpa
 import com.evrovo.qsdoctor.utils.getW
+import com.evrovo.qsdoctor.utils.h
+import com.evrovo.qsdoctor.utils.spa
+import com.evrovo.qsdoctor.utils.w
 import kotlinx.coroutines.delay
 import java.util.Locale
 
 @Composable
 fun CountDownMinutes(
-    isRunning: Boolean,
+    isStarted: Boolean = false,
     initialMilliseconds: Int = Config.MILL_SECOND_COUNT_DOWN_FOR_RECORD,
     warnMillsCall: Int =  30_000,
-    onEnd: (Int) -> Unit
+    isRunning: Boolean = isStarted,
+    onFinish: (Int) -> Unit = {},
+    onEnd: (Int) -> Unit = onFinish
 ) {
     // Remembered once, so a later change to initialMilliseconds does not reset the countdown.
     // Pausing and resuming keeps the remaining time.
@@ -97,23 +102,24 @@ fun CountDownMinutes(
 @Composable
 fun CountDownSecond(
     modifier: Modifier = Modifier,
-    isRunning: Boolean,
+    isRunning: Boolean = false,
     initialMillSeconds: Int = 3000,
-    onEnd: () -> Unit
+    onEnd: () -> Unit = {},
+    autoStart: Boolean = isRunning, onFinish: () -> Unit = onEnd,
 ) {
     var remainingTime by remember { mutableIntStateOf(initialMillSeconds) }
 
     // LaunchedEffect 处理时间递减逻辑
-    LaunchedEffect(isRunning) {
-        if (!isRunning) return@LaunchedEffect
-        LOG.d("CountDownSecond", " remainingTime = $remainingTime | isRun = $isRunning")
+    LaunchedEffect(autoStart) {
+        if (!autoStart) return@LaunchedEffect
+        LOG.d("CountDownSecond", " remainingTime = $remainingTime | isRun = $autoStart")
         // 使用 delay 来模拟每100毫秒递减
         while (remainingTime > 0) {
             delay(100L) // 每100毫秒更新一次
             remainingTime -= 100 // 每次减少100毫秒
         }
         // Only reached if the loop finishes. A pause cancels the effect, so onEnd is not called.
-        onEnd()
+        onFinish()
         remainingTime = 0
     }
 

@@ -5,7 +5,7 @@ import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
 import com.evrovo.qsdoctor.router.HomeTab
 import com.evrovo.qsdoctor.utils.sensors
 
-private object DialogBottomSimpleJournalSearch : () -> Unit {
+internal object DialogBottomSimpleJournalSearch : () -> Unit {
     override fun invoke() {
         // Hides the tools sheet, opens the journal list behind a login check, and then records the
         // click.

@@ -5,7 +5,7 @@ import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
 import com.evrovo.qsdoctor.router.HomeTab
 import com.evrovo.qsdoctor.utils.sensors
 
-private object DialogBottomSimpleMedicalResearch : () -> Unit {
+internal object DialogBottomSimpleMedicalResearch : () -> Unit {
     override fun invoke() {
         // Hides the tools sheet, opens the research page behind a login check, and then records
         // the click.

@@ -5,7 +5,7 @@ import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
 import com.evrovo.qsdoctor.router.HomeTab
 import com.evrovo.qsdoctor.utils.sensors
 
-private object DialogBottomSimpleScriptWriting : () -> Unit {
+internal object DialogBottomSimpleScriptWriting : () -> Unit {
     override fun invoke() {
         // Same order as article writing: hide the sheet, navigate with a login check, then record
         // the click event.

@@ -5,7 +5,7 @@ import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
 import com.evrovo.qsdoctor.router.HomeTab
 import com.evrovo.qsdoctor.utils.sensors
 
-private object DialogBottomSimpleWriteArticle : () -> Unit {
+internal object DialogBottomSimpleWriteArticle : () -> Unit {
     override fun invoke() {
         // Hides the tools sheet before navigating. The login check runs before the page opens, and
         // the click is recorded after navigation is requested.

@@ -97,7 +97,7 @@ import kotlinx.coroutines.delay
  * so callers can tell a dismissal from the action.
  */
 @Composable
-fun YQDialogCancelSimple(title: String, onCancel: (Boolean) -> Unit) {
+fun YQDialogCancelSimple(title: String, onCancel: (Boolean) -> Unit = {}, onConfirm: (Boolean) -> Unit = onCancel) {
     // Only the top corners are rounded because the sheet is aligned to the bottom edge of the
     // screen.
     val shape = RoundedCornerShape(topStart = getW(20), topEnd = getW(20), bottomEnd = getW(0), bottomStart = getW(0))
@@ -106,7 +106,7 @@ fun YQDialogCancelSimple(title: String, onCancel: (Boolean) -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = 0.7f))
-            .clickable { onCancel(false) },
+            .clickable { onConfirm(false) },
         contentAlignment = Alignment.BottomCenter
     ) {
         Box(
@@ -136,7 +136,7 @@ fun YQDialogCancelSimple(title: String, onCancel: (Boolean) -> Unit) {
                 }
                 HSpace(getW(32))
                 PrimaryButton(
-                    modifier = Modifier.padding(horizontal = getW(0)),text = title, width = getW(96), color = Color.White, textColor = Color(0xFF08A394), shape = RoundedCornerShape(getW(16)), onClick = { onCancel(true) })
+                    modifier = Modifier.padding(horizontal = getW(0)),text = title, width = getW(96), color = Color.White, textColor = Color(0xFF08A394), shape = RoundedCornerShape(getW(16)), onClick = { onConfirm(true) })
             }
         }
     }
@@ -158,16 +158,17 @@ fun YQDialogCancelSimplePreview() {
 fun YQDialogSimple(
     title: String,
     content: String,
-    confirmBtn: String,
-    cancelBtn: String,
-    onCancel: () -> Unit, onConfirm: () -> Unit
+    confirmBtn: String = "",
+    cancelBtn: String = "",
+    onCancel: () -> Unit = {}, onConfirm: () -> Unit = {},
+    positiveText: String = confirmBtn, negativeText: String = cancelBtn, onDismiss: () -> Unit = onCancel,
 ) {
     // The full-screen backdrop dims everything behind it at 70% black and calls onCancel when
     // tapped. Closing the dialog is then left to the caller.
     Box(
         modifier = Modifier.fillMaxSize()
             .background(Color.Black.copy(alpha = 0.7f))
-            .clickable { onCancel() },
+            .clickable { onDismiss() },
         contentAlignment = Alignment.Center
     ) {
         // Padding before roundedBackground keeps the panel 60 units from each screen side; padding
@@ -214,11 +215,11 @@ fun YQDialogSimple(
                     // An empty cancelBtn drops both the cancel button and its 20-unit spacer, so
                     // the confirm button takes the full row width through its weight. With both
                     // present, equal weights split the row width evenly after the spacer.
-                    if (cancelBtn.isNotEmpty()) {
+                    if (negativeText.isNotEmpty()) {
                         // 取消按钮
                         PrimaryButton(
                             modifier = Modifier.weight(1f),
-                            text = cancelBtn,
+                            text = negativeText,
                             shape = RoundedCornerShape(100.getW()),
                             color = Color.White,
                             backgroundColor = homeTopColor,
@@ -227,7 +228,7 @@ fun YQDialogSimple(
                             height = 96.getW(),
                             fontSize = getSpa(36),
                         ) {
-                            onCancel()
+                            onDismiss()
                         }
                         // 间距
                         WSpace(20.getW())
@@ -235,7 +236,7 @@ fun YQDialogSimple(
                     // 确认按钮
                     PrimaryButton(
                         modifier = Modifier.weight(1f),
-                        text = confirmBtn,
+                        text = positiveText,
                         shape = RoundedCornerShape(100.getW()),
                         color = homeTopColor,
                         height = 96.getW(),
@@ -1056,7 +1057,7 @@ fun ImageDialogPreview() {
 fun DialogRouter2Simple(
     title: String,
     content: String,
-    annotation: String = "",
+    annotation: String? = "",
     confirmBtn: String,
     cancelBtn: String,
     onCancel: () -> Unit,
@@ -1097,9 +1098,9 @@ fun DialogRouter2Simple(
                         style = TextStyle(color = Color(0xFF666666), fontSize = 30.spa)
                     )
                 }
-                // Same rule as content: an empty annotation, which is the default, adds no spacer
-                // or text.
-                if (annotation.isNotEmpty()) {
+                // Same rule as content: a null or empty annotation, empty being the default, adds no
+                // spacer or text.
+                if (!annotation.isNullOrEmpty()) {
                     HSpace(12.w)
                     Text(
                         text = annotation,
@@ -1266,13 +1267,15 @@ fun DialogRouter3SimplePreview() {
 //-------------------------------------dialogs--------------------------------------
 @Composable
 fun DialogRouter4Simple(
-    title: String,
-    content: String,
-    annotation: String = "",
-    confirmBtn: String,
-    cancelBtn: String,
+    msg: String,
+    hintMsg: String,
+    imgUrl: String = "",
+    cancelBtnText: String,
+    enterBtnText: String,
     onCancel: () -> Unit,
     onConfirm: () -> Unit,
+    title: String = msg, content: String = hintMsg, annotation: String = imgUrl,
+    confirmBtn: String = cancelBtnText, cancelBtn: String = enterBtnText,
 ) = Box(
     // A tap on the dimmed overlay also confirms
     Modifier
@@ -1828,7 +1831,7 @@ fun DialogSimplePreview() {
 
 // A simple dialog with a title and content, shown at the top over a dimmed backdrop.
 @Composable
-fun DialogSimpleTop(title:String, content:String) {
+fun DialogSimpleTop(title:String, content:String = "", msg: String = content) {
     // The backdrop is drawn before any padding, so the dim covers the whole screen, including
     // system-bar areas. The top padding and safe-content insets only push the card down.
     Box(
@@ -1861,7 +1864,7 @@ fun DialogSimpleTop(title:String, content:String) {
                     textAlign = TextAlign.Left
                 )
                 Text(
-                    text = content,
+                    text = msg,
                     style = TextStyle(color = contentTitleColor, fontSize = getSpa(30)),
                     textAlign = TextAlign.Left
                 )
@@ -1946,13 +1949,12 @@ fun DialogRouterSimple(title: String, confirmBtn: String, cancelBtn: String, onC
 @Composable
 fun DialogRouterSimplePreview() {
     QsDoctorTheme {
+        // DialogRouterSimple has no content text and always shows both buttons, so the notice is
+        // the title and the cancel button is left blank.
         DialogRouterSimple(
-            title = "提示",
-            content = "该功能即将上线，敬请期待",
-            closeable = false,
-            okStyle = true,
-            "好的",
-            onDismiss = {},
+            title = "该功能即将上线，敬请期待",
+            confirmBtn = "好的",
+            cancelBtn = "",
             onCancel = {},
             onConfirm = {})
     }
@@ -1962,17 +1964,19 @@ fun DialogRouterSimplePreview() {
 @Composable
 fun DialogRouterProtocol(
     title: String,
-    protocList: List<SignProtoc>,
-    confirmBtn: String,
-    cancelBtn: String,
-    onCancel: () -> Unit,
+    protocList: List<SignProtoc> = emptyList(),
+    confirmBtn: String = "",
+    cancelBtn: String = "",
+    onCancel: () -> Unit = {},
+    list: List<SignProtoc> = protocList, positiveText: String = confirmBtn, negativeText: String = cancelBtn,
+    onDismiss: () -> Unit = onCancel,
     onConfirm: (agree: Boolean) -> Unit
 ) {
     // The list is remembered with no key, so it is built once with one false per agreement and
     // keeps its ticks across recompositions even if protocList later changes.
     val status = remember {
         mutableStateListOf<Boolean>().apply {
-            addAll(protocList.map { false })
+            addAll(list.map { false })
         }
     }
     // The dimmed full-screen backdrop cancels the dialog when tapped, the same as the cancel
@@ -1980,7 +1984,7 @@ fun DialogRouterProtocol(
     Box(modifier = Modifier
         .fillMaxSize()
         .background(Color.Black.copy(0.7f))
-        .clickable(onClick = { onCancel() }),
+        .clickable(onClick = { onDismiss() }),
         contentAlignment = Alignment.Center
     ) {
         Box(modifier = Modifier
@@ -1997,7 +2001,7 @@ fun DialogRouterProtocol(
                 // 协议列表
                 Column(verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start) {
-                    protocList.forEachIndexed { index, signProtoc ->
+                    list.forEachIndexed { index, signProtoc ->
                         if (index != 0) HSpace(getW(5))
                         // getOrElse treats any index past the remembered list's size as unticked
                         // instead of throwing while drawing.
@@ -2050,13 +2054,13 @@ fun DialogRouterProtocol(
                     verticalAlignment = Alignment.CenterVertically) {
                     // Both buttons take weight 1f, so they split the row evenly on either side of
                     // the divider.
-                    Text(text = cancelBtn,
-                        modifier = Modifier.weight(1f).clickable(onClick = { onCancel() }),
+                    Text(text = negativeText,
+                        modifier = Modifier.weight(1f).clickable(onClick = { onDismiss() }),
                         fontSize = getSpa(28), fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
                     VDivider()
                     // The confirm callback gets true only when every agreement is ticked. An empty
                     // protocList makes all() true, so confirming then reports agreement.
-                    Text(text = confirmBtn,
+                    Text(text = positiveText,
                         modifier = Modifier.weight(1f).clickable(
                             onClick = { onConfirm(status.all { it }) }),
                         color = Color.Red,
@@ -2224,8 +2228,9 @@ fun DialogSelUserPreview() {
 
 // Shows a non-dismissable loading box; a progress strictly between 0 and 100 is drawn as a determinate indicator.
 @Composable
-fun LoadingDialog(isLoading: Boolean = false, progress: Int? = null, onDismissRequest: () -> Unit = {}) {
-    if (isLoading) {
+fun LoadingDialog(isLoading: Boolean = false, progress: Int? = null, onDismissRequest: () -> Unit = {},
+                  showLoading: Boolean = isLoading, loading: Boolean = showLoading) {
+    if (loading) {
         // With back press and outside taps disabled, the dialog stays until isLoading turns false.
         Dialog(
             onDismissRequest = onDismissRequest,
@@ -2260,7 +2265,7 @@ fun LoadingDialog(isLoading: Boolean = false, progress: Int? = null, onDismissRe
  */
 @Composable
 fun DefaultDialog(
-    show: Boolean = true,
+    isShow: Boolean = true,
     title: String? = null,
     message: String? = null,
     height: Dp? = null,
@@ -2268,14 +2273,21 @@ fun DefaultDialog(
     leftButtonWidth: Dp = getW(264),
     leftButtonText: String = "不同意",
     rightButtonText: String? = "同意并继续",
-    onCancel: (canCancel: Boolean) -> Unit,
-    onAgree: () -> Unit,
+    show: Boolean = isShow, isVisible: Boolean = show,
+    cancelName: String = leftButtonText, cancelText: String = cancelName, leftText: String = cancelText,
+    confirmText: String? = rightButtonText, rightText: String? = confirmText,
+    onDismiss: () -> Unit = {}, onDismissRequest: () -> Unit = onDismiss, onClickLeftButton: () -> Unit = onDismissRequest,
+    tipActionClick: () -> Unit = onClickLeftButton, tipItemHasOperateAction: (agree: Boolean) -> Unit = {},
+    onConfirm: () -> Unit = {}, onConfirmRequest: () -> Unit = onConfirm, onClickRightButton: () -> Unit = onConfirmRequest,
+    onCancel: (canCancel: Boolean) -> Unit = { tipActionClick(); tipItemHasOperateAction(false) },
+    onAgree: () -> Unit = { onClickRightButton(); tipItemHasOperateAction(true) },
     leftButton: (@Composable () -> Unit)? = null,
+    extra: (@Composable () -> Unit)? = leftButton,
     content: (@Composable () -> Unit)? = null
 ) {
     // When show is false, no Dialog is composed at all, so switching show off removes the window
     // rather than hiding it.
-    if (!show) return
+    if (!isVisible) return
     // This is read outside the Dialog so the height cap uses the screen height. For example, an
     // 800dp screen caps the box at 480dp when no height is given.
     val screenHeight = LocalConfiguration.current.screenHeightDp
@@ -2362,8 +2374,8 @@ fun DefaultDialog(
                     ) {
                         // A custom leftButton is placed as given, so leftButtonWidth and
                         // leftButtonText have no effect.
-                        if (leftButton != null) {
-                            leftButton()
+                        if (extra != null) {
+                            extra()
                         } else {
                             Box(
                                 modifier = Modifier
@@ -2381,7 +2393,7 @@ fun DefaultDialog(
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
-                                    text = leftButtonText,
+                                    text = leftText,
                                     style = TextStyle(
                                         color = Color(0xFF0D1019),
                                         fontSize = getSpa(32),
@@ -2394,7 +2406,7 @@ fun DefaultDialog(
                         }
                         // A null rightButtonText drops both the agree button and its 20-unit
                         // spacer, leaving the left button centred alone.
-                        if (rightButtonText != null) {
+                        if (rightText != null) {
                             WSpace(getW(20))
                             Box(
                                 modifier = Modifier
@@ -2410,7 +2422,7 @@ fun DefaultDialog(
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
-                                    text = rightButtonText,
+                                    text = rightText,
                                     style = TextStyle(
                                         color = Color(0xFFFFFFFF),
                                         fontSize = getSpa(32),
@@ -2432,3 +2444,14 @@ fun DefaultDialog(
         }
     }
 }
+
+/** The same dialog with its message given as content text. */
+@Composable
+fun DefaultDialog(
+    content: String, title: String? = null, width: Dp = getW(620), show: Boolean = true, isVisible: Boolean = show,
+    leftButtonText: String = "不同意", leftText: String = leftButtonText, rightButtonText: String? = "同意并继续", rightText: String? = rightButtonText,
+    onDismiss: () -> Unit = {}, onDismissRequest: () -> Unit = onDismiss, onClickLeftButton: () -> Unit = onDismissRequest,
+    onConfirm: () -> Unit = {}, onConfirmRequest: () -> Unit = onConfirm, onClickRightButton: () -> Unit = onConfirmRequest,
+    extra: (@Composable () -> Unit)? = null,
+) = DefaultDialog(isVisible, title, content, width = width, leftText = leftText, rightText = rightText,
+    onClickLeftButton = onClickLeftButton, onClickRightButton = onClickRightButton, extra = extra)

@@ -35,24 +35,27 @@ import com.evrovo.qsdoctor.utils.w
  */
 @Composable
 fun LoginDialogProtocolTip1(
-    title: String,
-    protocList: List<ProtocolItem>,
-    confirmBtn: String,
-    cancelBtn: String,
-    onItemClick: (ProtocolItem) -> Unit,
-    onCancel: () -> Unit,
-    onConfirm: () -> Unit,
+    title: String = "",
+    list: List<ProtocolItem> = emptyList(),
+    positiveText: String = "",
+    negativeText: String = "",
+    onItemClick: (ProtocolItem) -> Unit = {},
+    onCancel: () -> Unit = {},
+    onConfirm: () -> Unit = {},
+    dialogDesc: String = title, protocList: List<ProtocolItem> = list, protocolTypes: List<ProtocolItem> = protocList,
+    confirmBtn: String = positiveText, confirmText: String = confirmBtn, cancelBtn: String = negativeText, cancelText: String = cancelBtn,
+    onProtocolItemClick: (ProtocolItem) -> Unit = onItemClick, onCancelClick: () -> Unit = onCancel, onConfirmClick: () -> Unit = onConfirm,
 ) {
     // Every shortName is wrapped in 《》 once here, so the text shown in content and the annotations
     // list stay identical.
-    val list: List<String> = protocList.map { "《${it.shortName}》" }.toList()
+    val list: List<String> = protocolTypes.map { "《${it.shortName}》" }.toList()
 
     // Full-screen scrim at 70% black. A tap on it is treated as cancel.
     Box(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = 0.7f))
-            .clickable { onCancel() },
+            .clickable { onCancelClick() },
         contentAlignment = Alignment.Center
     ) {
         Box(
@@ -68,7 +71,7 @@ fun LoginDialogProtocolTip1(
                 HSpace(50.w)
 
                 Text(
-                    title,
+                    dialogDesc,
                     style = TextStyle(
                         color = Color.Black,
                         fontSize = 34.spa
@@ -88,7 +91,7 @@ fun LoginDialogProtocolTip1(
                     // The index is a position in list, which maps protocList one to one in the
                     // same order, so it always points at the matching item, even when two items
                     // share a shortName.
-                    onItemClick(protocList[it])
+                    onProtocolItemClick(protocolTypes[it])
                 }
 
                 HSpace(50.w)
@@ -103,10 +106,10 @@ fun LoginDialogProtocolTip1(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        cancelBtn,
+                        cancelText,
                         modifier = Modifier
                             .weight(1f)
-                            .clickable { onCancel() },
+                            .clickable { onCancelClick() },
                         fontSize = 28.spa,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center
@@ -115,10 +118,10 @@ fun LoginDialogProtocolTip1(
                     VDivider()
 
                     Text(
-                        confirmBtn,
+                        confirmText,
                         modifier = Modifier
                             .weight(1f)
-                            .clickable { onConfirm() },
+                            .clickable { onConfirmClick() },
                         color = Color(color = 0xFF08A394),
                         fontSize = 28.spa,
                         fontWeight = FontWeight.SemiBold,
@@ -137,9 +140,10 @@ fun LoginDialogProtocolTip1(
 @Composable
 fun LoginDialogProtocolTip2(
     title: String,
-    protocList: List<ProtocolItem>,
-    onCancel: () -> Unit,
-    onItemClick: (ProtocolItem) -> Unit,
+    protocList: List<ProtocolItem> = emptyList(),
+    onCancel: () -> Unit = {},
+    onItemClick: (ProtocolItem) -> Unit = {},
+    recommendedProtocols: List<ProtocolItem> = protocList, onCancelClick: () -> Unit = onCancel, itemList: (ProtocolItem) -> Unit = onItemClick,
 ) {
 
     // Scrim tap closes the dialog. Taps on the card are consumed by the card's own clickable and
@@ -148,7 +152,7 @@ fun LoginDialogProtocolTip2(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = 0.7f))
-            .clickable { onCancel() },
+            .clickable { onCancelClick() },
         contentAlignment = Alignment.Center
     ) {
         // The 60.w padding comes before fillMaxWidth and the background, so it stays outside the
@@ -189,12 +193,12 @@ fun LoginDialogProtocolTip2(
                 ) {
                     // Each name is its own tap target and passes the item itself. If protocList is
                     // empty, only the title and spacing are shown.
-                    protocList.forEachIndexed { _, item ->
+                    recommendedProtocols.forEachIndexed { _, item ->
                         Text(
                             "《${item.shortName}》",
                             Modifier
                                 .background(Color.White)
-                                .clickable { onItemClick(item) },
+                                .clickable { itemList(item) },
                             color = Color(color = 0xFF08A394),
                             fontSize = 30.spa,
                             fontWeight = FontWeight.Medium,
@@ -252,11 +256,13 @@ fun LoginDialogProtocolTip2Preview() {
 @Composable
 fun VoiceCodeDialog(
     title: String,
-    content: String,
-    confirmBtn: String,
-    cancelBtn: String,
-    onCancel: () -> Unit,
-    onConfirm: () -> Unit,
+    content: String = "",
+    confirmBtn: String = "",
+    cancelBtn: String = "",
+    onCancel: () -> Unit = {},
+    onConfirm: () -> Unit = {},
+    desc: String = content, confirmText: String = confirmBtn, cancelText: String = cancelBtn,
+    onConfirmClick: () -> Unit = onConfirm, onCancelClick: () -> Unit = onCancel,
 ) {
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -268,7 +274,7 @@ fun VoiceCodeDialog(
                 .fillMaxSize()
                 .blur(27.dp)
                 .background(Color.Black.copy(alpha = 0.3f))
-                .clickable { onCancel() }
+                .clickable { onCancelClick() }
         )
 
         // Padding order matters here. The first 60.w pads outside the white background as a screen
@@ -295,7 +301,7 @@ fun VoiceCodeDialog(
                 HSpace(40.w)
 
                 Text(
-                    content, style = TextStyle(color = Color(color = 0xFF666666), fontSize = 28.spa),
+                    desc, style = TextStyle(color = Color(color = 0xFF666666), fontSize = 28.spa),
                     textAlign = TextAlign.Center,
                     lineHeight = 44.spa,
                 )
@@ -315,11 +321,11 @@ fun VoiceCodeDialog(
                             .height(82.w)
                             .weight(1f)
                             .background(Color(color = 0xFFF5F5F5), RoundedCornerShape(100.w))
-                            .clickable { onCancel() },
+                            .clickable { onCancelClick() },
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            cancelBtn,
+                            cancelText,
                             color = Color(color = 0xFF333333),
                             fontSize = 28.spa,
                             fontWeight = FontWeight.Medium,
@@ -332,11 +338,11 @@ fun VoiceCodeDialog(
                             .height(82.w)
                             .weight(1f)
                             .background(Color(color = 0xFF10A38E), RoundedCornerShape(100.w))
-                            .clickable { onConfirm() },
+                            .clickable { onConfirmClick() },
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            confirmBtn,
+                            confirmText,
                             color = Color.White,
                             fontSize = 28.spa,
                             fontWeight = FontWeight.SemiBold,

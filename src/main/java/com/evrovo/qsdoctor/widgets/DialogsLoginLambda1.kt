@@ -12,8 +12,8 @@ internal val DialogsLoginLambda1: @Composable () -> Unit = {
     LoginDialogProtocolTip1(
         title = "用户协议及隐私保护",
         list = listOf(
-            ProtocolItem(contentUrl = "1", name = "用户协议", content = "用户协议","", 123, "1"),
-            ProtocolItem(contentUrl = "", name = "隐私政策", content = "隐私政策","", 456, "1")
+            ProtocolItem(id = "1", name = "用户协议", shortName = "用户协议","", 123, "1"),
+            ProtocolItem(id = "", name = "隐私政策", shortName = "隐私政策","", 456, "1")
         ),
         positiveText = "同意",
         negativeText = "不同意",

@@ -37,9 +37,13 @@ fun YQDialogProtocol(
     content: String,
     clickTexts: List<String> = emptyList(),
     confirmBtn:String = "同意，开始使用",
-    onTextClick: (Int) -> Unit,
-    onCancel: () -> Unit,
-    onConfirm: () -> Unit
+    onTextClick: (Int) -> Unit = {},
+    onCancel: () -> Unit = {},
+    onConfirm: () -> Unit = {},
+    doms: List<String> = clickTexts, highlightWord: List<String> = doms,
+    onItemClick: (Int) -> Unit = onTextClick, onClickPolicy: (Int) -> Unit = onItemClick,
+    onDismiss: () -> Unit = onCancel, onDisagree: () -> Unit = onDismiss,
+    onAgree: () -> Unit = onConfirm,
 ) {
     // 全屏黑色半透明背景
     Box(
@@ -83,15 +87,15 @@ fun YQDialogProtocol(
                         modifier = Modifier
                             .fillMaxWidth(),
                         content = content,
-                        false,
+                        isHtml = false,
                         textStyle = TextStyle(
                             color = Color(0xFF666666),
                             fontSize = getSpa(30),
                             lineHeight = getSpa(45)
                         ),
-                        clickTexts = clickTexts,
+                        clickTexts = highlightWord,
                         clickTextColor = Color(0xFF32C3AF),
-                        onTextClick = onTextClick
+                        onClick = onClickPolicy
                     )
                 }
                 HSpace(getW(40))
@@ -105,7 +109,7 @@ fun YQDialogProtocol(
                     PrimaryButton(
                         Modifier.weight(1F),
                         onClick = {
-                            onConfirm()
+                            onAgree()
                         },
                         text = confirmBtn,
                         backgroundColor = Color(0xFF32C3AF),
@@ -125,7 +129,7 @@ fun YQDialogProtocol(
                     .width(getW(40))
                     .height(getW(40))
                     .clickable(onClick = {
-                        onCancel()
+                        onDisagree()
                     }),
                 contentScale = ContentScale.FillBounds,
             )

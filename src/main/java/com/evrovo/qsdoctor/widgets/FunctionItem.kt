@@ -62,6 +62,9 @@ val mockItems2 = listOf(
     FunctionItem(name = "功能9", icon = "https://assets.example/icons/function.png", jumpUrl = "https://assets.example/icons/function.png", loginVerification = "1"),
 )
 
+@JvmName("mockItems1Of") fun getMockItems1() = mockItems1
+@JvmName("mockItems2Of") fun getMockItems2() = mockItems2
+
 /**
  * Takes hex digits without a leading '#'. parseColor throws IllegalArgumentException for a string
  * it cannot parse.
@@ -82,8 +85,9 @@ fun GridMenuFinalV2Preview() {
 
 @Composable
 fun GridMenuFinalV2(
-    page1Items: List<FunctionItem>,
-    page2Items: List<FunctionItem>,
+    page1Items: List<FunctionItem> = emptyList(),
+    page2Items: List<FunctionItem> = emptyList(),
+    items1: List<FunctionItem> = page1Items, items2: List<FunctionItem> = page2Items,
     scan:()-> Unit,
 ) {
     // 固定参数
@@ -111,7 +115,7 @@ fun GridMenuFinalV2(
     val scrollProgressValue = (if (maxScrollPx > 0) scrollState.value / maxScrollPx else 0f).coerceIn(0f, 1f)
 
     // 第二页的行数
-    val page2Rows = ceil(page2Items.size / 4.0).toFloat()
+    val page2Rows = ceil(items2.size / 4.0).toFloat()
 
     // 内容 Row 的高度 = 第一页高度 + (第二页行数 - 1) * 进度 * (行高 + 行间距)
     // 这意味着第一页始终占满 1 行，额外的行高度随着 scrollProgressValue 逐渐增加
@@ -158,7 +162,7 @@ fun GridMenuFinalV2(
         ) {
             // Page 1
             FixedGridPage(
-                items = page1Items,
+                items = items1,
                 columns = 4,
                 itemWidth = itemWidth,
                 itemHeight = itemHeight,
@@ -170,7 +174,7 @@ fun GridMenuFinalV2(
 
             // Page 2
             FixedGridPage(
-                items = page2Items,
+                items = items2,
                 columns = 4,
                 itemWidth = itemWidth,
                 itemHeight = itemHeight,

@@ -35,11 +35,13 @@ import kotlinx.coroutines.launch
 @Composable
 fun ImageCarousel(
     modifier: Modifier = Modifier,
-    images: List<String>,
+    images: List<String> = emptyList(),
     radius: Dp = getW(16),
     autoSlideDuration: Long = 5000L,
-    onItemClick: (Int) -> Unit = {}
+    onItemClick: (Int) -> Unit = {},
+    imgUrls: List<String> = images, onClick: (Int) -> Unit = onItemClick,
 ) {
+    val images = imgUrls
 
     // 页数放大，从中间开始，模拟无限循环
     val count = max(images.size * 1000, 1)
@@ -90,12 +92,12 @@ fun ImageCarousel(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             userScrollEnabled = images.size > 1
         ) { index ->
             Box(Modifier
                 .fillMaxSize()
-                .clickable { onItemClick(index % rc) }
+                .clickable { onClick(index % rc) }
                 .padding(horizontal = getW(0)),
                 contentAlignment = Alignment.TopStart
             ) {

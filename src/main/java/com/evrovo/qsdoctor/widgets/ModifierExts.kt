@@ -57,11 +57,12 @@ fun Modifier.visible(visible: Boolean, remove: Boolean = false) = then(
 fun Modifier.roundedBackground(
     color: Color = backgroundColor,
     radius: Dp = 16.w,
-    padding: Int = 0
+    padding: Int = 0,
+    corner: Dp = radius, cornerRadius: Dp = corner,
 ): Modifier {
     // The background goes before the padding, so the colour also fills the padded area. The
     // padding Int is taken as dp.
     return this
-        .background(color, shape = RoundedCornerShape(radius))
+        .background(color, shape = RoundedCornerShape(cornerRadius))
         .padding(padding.dp)
 }

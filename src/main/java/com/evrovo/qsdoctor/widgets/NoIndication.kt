@@ -1,3 +1,7 @@
+// IndicationInstance is deprecated at error level since Compose foundation 1.7; clickable still
+// accepts such an Indication.
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.evrovo.qsdoctor.widgets
 
 import androidx.compose.foundation.Indication

@@ -39,3 +39,7 @@ fun OnLastItemVisible(lazyListState: LazyListState, onLast: () -> Unit) {
         }
     }
 }
+
+/** The same hook called on the list's state. */
+@Composable @JvmName("OnLastItemVisibleOf")
+fun LazyListState.OnLastItemVisible(onLoad: () -> Unit) = OnLastItemVisible(this, onLoad)

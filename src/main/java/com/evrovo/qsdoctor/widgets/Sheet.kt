@@ -277,12 +277,15 @@ fun CategoryChip(
  */
 @Composable
 fun CategorySelectionScreen(
-     followedState: List<Classification>,
-     availableState:List<Classification>,
-     onDismissRequest: () -> Unit,
-     onFollowRequest: (Classification) -> Unit,
-     onUnfollowRequest: (Classification) -> Unit,
-     onDoneEditingRequest: (List<Long>) -> Unit
+     followedState: List<Classification> = emptyList(),
+     availableState:List<Classification> = emptyList(),
+     onDismissRequest: () -> Unit = {},
+     onFollowRequest: (Classification) -> Unit = {},
+     onUnfollowRequest: (Classification) -> Unit = {},
+     onDoneEditingRequest: (List<Long>) -> Unit = {},
+     selectedTags: List<Classification> = followedState, unselectedTags: List<Classification> = availableState,
+     onTagClick: () -> Unit = onDismissRequest, onPublishClick: (Classification) -> Unit = onFollowRequest,
+     changeOrderTags: (List<Long>) -> Unit = onDoneEditingRequest, colorProvide: () -> Unit = {},
 ) {
     // skipPartiallyExpanded makes the sheet open fully in one step, with no half-height stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -290,20 +293,20 @@ fun CategorySelectionScreen(
     // the white background reaches the screen bottom while the last chips stay above the
     // navigation bar.
     ModalBottomSheet(
-        onDismissRequest = onDismissRequest,
+        onDismissRequest = onTagClick,
         modifier = Modifier.heightIn(max = getH(1280)),
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = getW(16), topEnd = getW(16)), // 自定义顶部圆角
         containerColor = Color.White, // 表单背景色
         dragHandle = null,
-        windowInsets = WindowInsets() // 移除默认的 inset 填充
+        windowInsets = WindowInsets(0, 0, 0, 0) // 移除默认的 inset 填充
     ) {
         CategorySelectionSheetContent(
-            followedCategories = followedState,
-            availableCategories = availableState,
-            onFollow = onFollowRequest,
+            followedCategories = selectedTags,
+            availableCategories = unselectedTags,
+            onFollow = onPublishClick,
             onUnfollow = onUnfollowRequest,
-            onDoneEditing = onDoneEditingRequest,
+            onDoneEditing = changeOrderTags,
             modifier = Modifier.navigationBarsPadding() // 处理底部导航栏
         )
     }

@@ -39,11 +39,13 @@ import com.evrovo.qsdoctor.utils.getW
 fun SimpleOverlay(
     modifier: Modifier = Modifier,
     space: Dp = getW(8),
-    isExpanded: Boolean,
+    isExpanded: Boolean = false,
     onToggle: () -> Unit,
     onOvClick: () -> Unit = {},
-    overlayContent: @Composable BoxScope.() -> Unit,
-    mainContent: @Composable BoxScope.() -> Unit
+    overlayContent: @Composable BoxScope.() -> Unit = {},
+    mainContent: @Composable BoxScope.() -> Unit = {},
+    expanded: Boolean = isExpanded, onClick: () -> Unit = onOvClick,
+    content: @Composable BoxScope.() -> Unit = overlayContent, anchor: @Composable BoxScope.() -> Unit = mainContent,
 ) {
 
     // Define a custom measure policy for stacking overlay to the left of the main content
@@ -90,15 +92,15 @@ fun SimpleOverlay(
         Box(modifier = Modifier.clickable { onToggle() }, contentAlignment = Alignment.Center) {
             // This box must stay the first child, because the measure policy reads it as
             // measurables[0].
-            mainContent()
+            anchor()
         }
 
         // Overlay always laid to the left but conditionally visible
         Box(modifier = Modifier
-            .clickable { onOvClick();onToggle() }
-            .visible(isExpanded), contentAlignment = Alignment.Center) {
+            .clickable { onClick();onToggle() }
+            .visible(expanded), contentAlignment = Alignment.Center) {
             // A click on the overlay runs onOvClick first, then onToggle.
-            overlayContent()
+            content()
         }
     }, modifier = modifier, // Apply user-specified modifier
         measurePolicy = measurePolicy // Custom measuring behavior

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -22,7 +23,14 @@ fun StatusBarAutoReset(
     darkIcons: Boolean = false,
     replace: Boolean = false,
     landscape: Boolean? = null,
+    // Light status bar appearance means dark icons, as with isAppearanceLightStatusBars.
+    isDark: Boolean = darkIcons, isDarkIcon: Boolean = isDark, isDarkFont: Boolean = isDarkIcon,
+    isLightIcons: Boolean = isDarkFont, light: Boolean = isLightIcons, isLightMode: Boolean = light, isDarkBg: Boolean = !isLightMode,
+    navigationBarDarkIcons: Boolean = !isDarkBg, isDarkNavigationBar: Boolean = navigationBarDarkIcons,
+    transparentStatusBar: Boolean = true, bgTransparent: Boolean = transparentStatusBar,
+    isFullScreen: Boolean = false, resetOnDispose: Boolean = true,
 ) {
+    val darkIcons = !isDarkBg
     val context = LocalContext.current
     val app = context.applicationContext as App
     // Scoped to the Application rather than the screen, so every StatusBarAutoReset shares one
@@ -35,7 +43,7 @@ fun StatusBarAutoReset(
 
     // Keyed on darkIcons so the window's icon colours are applied again whenever the flag changes.
     // With no Activity context, window is null and nothing is set.
-    LaunchedEffect(darkIcons) {
+    LaunchedEffect(darkIcons, isDarkNavigationBar, isFullScreen) {
         val window = activity?.window
         if (window != null) {
             // 让布局延伸到系统栏下方
@@ -46,8 +54,9 @@ fun StatusBarAutoReset(
 
             // false 表示使用白色图标 (适合深色背景), true 表示使用黑色图标 (适合浅色背景)
             controller.isAppearanceLightStatusBars = darkIcons
-            window.statusBarColor = Color.Transparent.value.toInt()
-            controller.isAppearanceLightNavigationBars = darkIcons
+            if (bgTransparent) window.statusBarColor = Color.Transparent.value.toInt()
+            controller.isAppearanceLightNavigationBars = isDarkNavigationBar
+            if (isFullScreen) controller.hide(WindowInsetsCompat.Type.systemBars()) else controller.show(WindowInsetsCompat.Type.systemBars())
         }
     }
 
@@ -66,7 +75,7 @@ fun StatusBarAutoReset(
                 Lifecycle.Event.ON_STOP -> {
                     // Only the stacking mode pops. A replace never pushed an entry, so popping
                     // here would remove one that belongs to another screen.
-                    if (!replace) {
+                    if (!replace && resetOnDispose) {
                         vm.popStatusBarColor()
                     }
                     LOG.d("StatusBarAutoReset", "[$name][$event]②>>>>>>>>>@@[$darkIcons] ${vm.darkIcons.toList()}")

@@ -42,7 +42,7 @@ fun TabBar(
     height: Dp = getW(96),
     index: Int = 0,
     itemSpace: Dp = getW(8),
-    titles: List<String>,
+    titles: List<String> = emptyList(),
     bubbles: List<String>? = null,
     indicator: (@Composable BoxScope.(Int) -> Unit)? = null,
     selectedTextStyle: TextStyle = TextStyle(
@@ -55,8 +55,14 @@ fun TabBar(
         fontSize = getSpa(28),
         fontWeight = FontWeight(500)
     ),
-    onItemClick: (Int) -> Unit
+    selectedStyle: TextStyle = selectedTextStyle,
+    activeIndex: Int = index, selected: Int = activeIndex,
+    contents: List<String> = titles, items: List<String> = contents, datas: List<String> = items,
+    cunNus: List<String>? = bubbles, bgPadding: Dp = itemSpace, width: Dp? = null,
+    onClickTab: (Int) -> Unit = {}, onTabClick: (Int) -> Unit = onClickTab,
+    onItemClick: (Int) -> Unit = onTabClick
 ) {
+    val index = selected
 
     val density = LocalDensity.current
     val scrollState = rememberScrollState()
@@ -99,6 +105,7 @@ fun TabBar(
 
     Row(
         modifier = modifier
+            .then(if (width != null) Modifier.width(width) else Modifier)
             .horizontalScroll(scrollState)
             .height(height)
             .onGloballyPositioned { coordinates ->
@@ -113,10 +120,10 @@ fun TabBar(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        titles.forEachIndexed { index1, s ->
+        datas.forEachIndexed { index1, s ->
             val selected = index == index1
 
-            val textStyle = if (selected) selectedTextStyle else unSelectedStyle
+            val textStyle = if (selected) selectedStyle else unSelectedStyle
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
@@ -135,7 +142,7 @@ fun TabBar(
                     },
                 contentAlignment = Alignment.TopStart
             ) {
-                bubbles?.let {
+                cunNus?.let {
                     // bubbles must have at least as many entries as titles, or this throws.
                     Bubble(
                         it[index1],
@@ -148,7 +155,7 @@ fun TabBar(
                 Text(
                     s, modifier = Modifier
                         .align(Alignment.Center)
-                        .padding(horizontal = itemSpace),
+                        .padding(horizontal = bgPadding),
                     maxLines = 1,
                     style = textStyle
                 )

@@ -28,9 +28,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.evrovo.qsdoctor.App
 import com.evrovo.qsdoctor.R
 import com.evrovo.qsdoctor.theme.PageBodyBackgroundColor
 import com.evrovo.qsdoctor.theme.PageTitleColor
+import com.evrovo.qsdoctor.theme.homeTopColor
 import com.evrovo.qsdoctor.utils.h
 import com.evrovo.qsdoctor.utils.spa
 import com.evrovo.qsdoctor.utils.w
@@ -44,46 +46,51 @@ fun TopBar(
     tint: Color = MaterialTheme.colorScheme.onPrimary,
     onBack: (() -> Unit)? = null,
     action: (@Composable () -> Unit)? = null,
+    text: String? = title, imeText: String? = text,
+    contentColor: Color = titleColor, bgColor: Color = backgroundColor, tintColor: Color = tint,
+    onBackClick: (() -> Unit)? = onBack, onClickBack: (() -> Unit)? = onBackClick, leftClick: (() -> Unit)? = onClickBack,
+    onPressBack: (() -> Unit)? = leftClick, backClick: (() -> Unit)? = onPressBack, backEvent: (() -> Unit)? = backClick,
+    onClickLeft: (() -> Unit)? = backEvent,
     content: (@Composable () -> Unit)? = null
 ) {
     // Action and content inherit tint as their default content color; the back icon sets its own
     // tint from titleColor.
-    CompositionLocalProvider(value = LocalContentColor provides tint) {
+    CompositionLocalProvider(value = LocalContentColor provides tintColor) {
         // Background is set before statusBarsPadding, so it also fills the status bar area, and
         // the 88.h height applies only to the bar below it.
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(modifier)
-                .background(color = backgroundColor)
+                .background(color = bgColor)
                 .statusBarsPadding()
                 .height(88.h),
             contentAlignment = Alignment.Center
         ) {
             // The back button appears only when onBack is supplied.
-            if (onBack != null) {
+            if (onClickLeft != null) {
                 IconButton(
-                    onClick = debounceClick { onBack() },
+                    onClick = debounceClick { onClickLeft() },
                     modifier = Modifier.align(Alignment.CenterStart)
                 ) {
                     Icon(
                         painter = painterResource(id = R.mipmap.duoer_icon_back_black),
                         contentDescription = null,
                         modifier = Modifier.size(52.w),
-                        tint = titleColor
+                        tint = contentColor
                     )
                 }
             }
-            if (title != null) {
+            if (imeText != null) {
                 // Holding the centered title to 70% of the width leaves room at the edges for the
                 // back button and actions; longer titles are cut to one line with an ellipsis.
                 Text(
-                    text = title,
+                    text = imeText,
                     modifier = Modifier.fillMaxWidth(0.7f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
-                        color = titleColor,
+                        color = contentColor,
                         fontSize = 32.spa,
                         fontWeight = FontWeight(500),
                         textAlign = TextAlign.Center,
@@ -110,6 +117,22 @@ fun TopBar(
         }
     }
 }
+
+/** The same bar with the title given positionally. */
+@Composable
+fun TopBar(title: String, onBack: (() -> Unit)? = null) = TopBar(Modifier, title, onBack = onBack)
+
+/** The same bar with a composable title, drawn where the text title goes. */
+@Composable
+fun TopBar(title: @Composable () -> Unit, backgroundColor: Color = PageBodyBackgroundColor, onBack: (() -> Unit)? = null) =
+    TopBar(backgroundColor = backgroundColor, onBack = onBack, content = title)
+
+/** App-coloured bar: title and back icon in contentColor on homeTopColor; back pops one route. */
+@Composable
+fun QsTopBar(title: String, contentColor: Color = PageTitleColor) = TopBar(
+    title = title, titleColor = contentColor, backgroundColor = homeTopColor, tint = contentColor,
+    onBack = { App.gvm().router()?.up() }
+)
 
 @Preview
 @Composable

@@ -99,7 +99,7 @@ fun VerticalCarousel(
             state = pagerState,
             modifier = Modifier
                 .fillMaxSize(),
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             userScrollEnabled = news.size > 1 // 仅多页时允许手动滚动
         ) { page ->
             Box(

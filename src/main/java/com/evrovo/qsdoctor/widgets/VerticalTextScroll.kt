@@ -23,6 +23,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.evrovo.qsdoctor.GlobalVm
 import com.evrovo.qsdoctor.feature.videotask.base.params.listPrompts
 import com.evrovo.qsdoctor.theme.QsDoctorTheme
@@ -61,12 +62,19 @@ fun ScrollingTextExample() {
 @Composable
 fun VerticalTextScroll(
     start: Boolean = true,
-    prompt: String,
+    prompt: String = "",
     speed: Float = 1.0f,
-    lineHeight: Dp,
+    lineHeight: Dp = 0.dp,
     displayLines: Int = 5,
-    onEnd: () -> Unit,
+    onEnd: () -> Unit = {},
+    enableScroll: Boolean = start, updateSpeed: Float = speed, content: String = prompt, fontSize: Dp = lineHeight,
+    onEndCallback: () -> Unit = onEnd,
 ) {
+    val start = enableScroll
+    val speed = updateSpeed
+    val prompt = content
+    val lineHeight = fontSize
+    val onEnd = onEndCallback
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
@@ -81,8 +89,8 @@ fun VerticalTextScroll(
 
     // A speed of 0 falls back to the base subtitleSpeed instead of dividing by zero. For example,
     // subtitleSpeed 2 with speed 0.5 gives 4000 ms per line.
-    val interval = if (speed == 0f) (1000 * (GlobalVm.detectConfig.subtitleSpeed)).toLong()
-    else (1000 * (GlobalVm.detectConfig.subtitleSpeed / speed)).toLong()
+    val interval = if (speed == 0f) (1000 * (GlobalVm.detectConfig!!.subtitleSpeed)).toLong()
+    else (1000 * (GlobalVm.detectConfig!!.subtitleSpeed / speed)).toLong()
 
     LOG.d(
         "VerticalTextScroll",
@@ -144,7 +152,7 @@ fun VerticalTextScroll(
                 // One glyph of slack is left so a line never fills the full width, and max keeps
                 // the width at least 1 when the box is narrower than two glyphs. For example, 1000
                 // px wide with 48 px glyphs gives count 20 and lines of 19 characters.
-                val prompts = listPrompts(prompt, max(1, (count - 1)))
+                val prompts = prompt.listPrompts(max(1, (count - 1)))
                 LOG.d(
                     "VerticalTextScroll",
                     "count = $count  || fw = $singleFontSize || vw = ${layoutCoordinates.size.width} || prompts = $prompts"

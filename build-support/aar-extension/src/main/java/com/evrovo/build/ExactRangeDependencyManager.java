@@ -9,7 +9,8 @@ import org.eclipse.aether.graph.Dependency;
  * Reads an exact version range {@code [v]} (Gradle-published POMs use them, also in their dependencyManagement)
  * as the soft version {@code v}, so that the pom's dependencyManagement pins win and versions this registry
  * doesn't serve are not demanded; and puts a library's runtime dependencies (Gradle's {@code implementation})
- * on the compile class path too, as an Android build does for the app, whose code uses their classes.
+ * and those some POMs give the non-Maven scope {@code api} on the compile class path, as an Android build
+ * does for the app, whose code uses their classes.
  */
 class ExactRangeDependencyManager implements DependencyManager {
     private final DependencyManager delegate;
@@ -27,7 +28,7 @@ class ExactRangeDependencyManager implements DependencyManager {
             if (management == null) management = new DependencyManagement();
             management.setVersion(version.substring(1, version.length() - 1));
         }
-        if ("runtime".equals(dependency.getScope())) {
+        if ("runtime".equals(dependency.getScope()) || "api".equals(dependency.getScope())) {
             if (management == null) management = new DependencyManagement();
             management.setScope("compile");
         }

@@ -3,7 +3,6 @@ package com.evrovo.qsdoctor.feature.destinations
 import com.ramcosta.composedestinations.spec.DestinationSpec
 
 /**
- * Covariant T lets a destination with a narrower argument type stand where a wider one is
- * expected.
+ * T is the type of the destination's navigation arguments (Unit when it takes none).
  */
-interface TypedDestination<out T> : DestinationSpec<T>
+interface TypedDestination<T> : DestinationSpec<T>

@@ -15,10 +15,12 @@ import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.SignProtoc
 import com.evrovo.qsdoctor.router.HomeTab
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
+@HiltViewModel
 class HomeVm @Inject constructor(
     val userRepo: UserRepo,
 ) : BaseVM() {

@@ -231,11 +231,7 @@ fun IndexPage(
                         Spacer(Modifier.weight(1f))
                         Text(
                             "全部中心",
-                            Modifier.clickable {
-                                App.gvm()
-                                    .router()!!
-                                    .nav(specialListPageRoute, true)
-                            },
+                            Modifier.clickable(onClick = IndexPageSpecialCenterClick),
                             style = TextStyle(
                                 color = secondaryColor,
                                 fontSize = getSpa(26),
@@ -309,11 +305,7 @@ fun IndexPage(
                         Spacer(Modifier.weight(1f))
                         Text(
                             "全部中心",
-                            Modifier.clickable {
-                                App.gvm()
-                                    .router()!!
-                                    .nav(scientificSpecialListPageRoute, true)
-                            },
+                            Modifier.clickable(onClick = IndexPageThematicCenterClick),
                             style = TextStyle(
                                 color = secondaryColor,
                                 fontSize = getSpa(26),
@@ -408,11 +400,7 @@ fun IndexPage(
                         Spacer(Modifier.weight(1f))
                         Text(
                             "查看更多",
-                            Modifier.clickable {
-                                App.gvm()
-                                    .router()!!
-                                    .nav(popularScienceArticleListPageRoute, true)
-                            },
+                            Modifier.clickable(onClick = IndexPageScienceArticleClick),
                             style = TextStyle(
                                 color = secondaryColor,
                                 fontSize = getSpa(26),
@@ -561,11 +549,7 @@ fun IndexPage(
                         "APP名称：示例应用",
                         Modifier
                             .fillMaxWidth()
-                            .clickable {
-                                // The app-name line opens the explanation page through the same
-                                // web destination used by the content links.
-                                App.gvm().router()?.nav(WebV2PageDestination(webAddressExplain))
-                            },
+                            .clickable(onClick = IndexPageIcpFirstClick),
                         textAlign = TextAlign.Center,
                         style = TextStyle(
                             color = Color(0xFF999999),

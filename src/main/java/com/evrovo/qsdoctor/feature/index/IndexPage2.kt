@@ -49,6 +49,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evrovo.qsdoctor.App
+import com.evrovo.qsdoctor.CustomCaptureActivity
 import com.evrovo.qsdoctor.R
 import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
 import com.evrovo.qsdoctor.router.HomeTab
@@ -83,7 +84,7 @@ internal val indexPage2Indicator: @Composable (PullToRefreshState) -> Unit =
  * Reads scanResult only once, when called, so it must run after the scan text has been written
  * into that state.
  */
-suspend fun handleScanResult(vm: IndexVm, scanResult: MutableState<String>) {
+suspend fun handleScanResult(vm: IndexVm, scanResult: MutableState<String?>) {
     // 扫码结果通过 scanResult 状态传递到这里
     vm.gvm.qrCode(scanResult.value.valOrEmpty())
 }
@@ -213,7 +214,7 @@ fun IndexPage2(
                     // to prevScan, together with the activity.
                     vm.prevScan(activity = activity) {
                         // 跳转到二维码扫描页面
-                        val scanIntent = Intent(context, QrScanActivity::class.java)
+                        val scanIntent = Intent(context, CustomCaptureActivity::class.java)
                         launcher.launch(scanIntent)
                     }
                 }
@@ -313,7 +314,7 @@ fun IndexPage2(
                         Spacer(modifier = Modifier.weight(1f))
 
                         Text(
-                            modifier = Modifier.clickable(onClick = ::allCentersClick),
+                            modifier = Modifier.clickable(onClick = OpenThematicCenter),
                             text = "全部中心",
                             style = TextStyle(
                                 color = secondaryColor,
@@ -433,7 +434,7 @@ fun IndexPage2(
                         Spacer(modifier = Modifier.weight(1f))
 
                         Text(
-                            modifier = Modifier.clickable(onClick = ::viewMoreClick),
+                            modifier = Modifier.clickable(onClick = OpenScienceArticles),
                             text = "查看更多",
                             style = TextStyle(
                                 color = secondaryColor,
@@ -578,7 +579,7 @@ fun IndexPage2(
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable(onClick = ::appNameClick),
+                        .clickable(onClick = OpenBeianRecordFirst),
                     text = "APP名称：医路轻松",
                     textAlign = TextAlign.Center,
                     style = TextStyle(
@@ -592,7 +593,7 @@ fun IndexPage2(
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable(onClick = ::icpClick),
+                        .clickable(onClick = OpenBeianRecordSecond),
                     text = "APP备案号：京ICP备20000161号-11A",
                     textAlign = TextAlign.Center,
                     style = TextStyle(

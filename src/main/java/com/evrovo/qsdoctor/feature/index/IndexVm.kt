@@ -137,6 +137,11 @@ class IndexVm @Inject constructor(
         })
     }
 
+    // 渠道二维码：加入对应企业，成功后按路由配置跳转
+    suspend fun toEnterprisePage(qr: String, routeCheck: Boolean) {
+        gvm.qrCode(qr, routeCheck)
+    }
+
 
     // 扫一扫
     private fun scan(activity: Activity, success: () -> Unit) {

@@ -100,8 +100,8 @@ fun LoginPage() {
         voiceCodeCountdown = vm.voiceCodeCountdown.value,
         isVoiceCodeCountdownRunning = vm.isVoiceCodeCountdownRunning.value,
         isCode200011 = vm.isCode200011.value,
-        captchaBase64 = vm.captcha.value?.image,
-        captchaBase64_2 = vm.captcha2.value?.image,
+        captchaImage = vm.captcha.value?.image,
+        captchaImage2 = vm.captcha2.value?.image,
         protocolTipDialogShow = vm.protocolTipDialogShow.intValue,
         voiceCodeDialogShow = vm.voiceCodeDialogShow.value,
         // 注册相关字段
@@ -120,7 +120,7 @@ fun LoginPage() {
         isRegisterVoiceCodeCountdownRunning = vm.isRegisterVoiceCodeCountdownRunning.value,
         isRegisterCode200011 = vm.isRegisterCode200011.value,
         registerCaptchaText = vm.registerCaptchaText.value,
-        registerCaptchaBase64 = vm.registerCaptcha.value?.image,
+        registerCaptchaImage = vm.registerCaptcha.value?.image,
     )
     //事件
     val loginActions = object : LoginActions {
@@ -277,12 +277,12 @@ fun LoginPage() {
 
     // The loading flag is true only while the state is exactly BaseViewState.Loading.
     LoginPageContent(
-        state = loginUiState,
+        uiState = loginUiState,
         actions = loginActions,
         loading = state == BaseViewState.Loading,
-        protocols = vm.protocols,
+        protocolAll = vm.protocols,
         protocolTypes = vm.protocolTypes,
-        detailItem = vm.protocolTipDetailDialogShow.value
+        protocolDetail = vm.protocolTipDetailDialogShow.value
     )
 }
 
@@ -388,7 +388,7 @@ fun SmsLoginForm(uiState: LoginUiState, actions: LoginActions) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(painter = rememberAsyncImagePainter(R.mipmap.qsc_login_icon_phone), contentDescription = null, modifier = Modifier.size(width = 29.w, height = 40.w), contentScale = ContentScale.FillWidth)
-            InputField(value = uiState.phone, label = "输入手机号", keyboardType = KeyboardType.Phone) {
+            InputField(value = uiState.phone, placeholder = "输入手机号", keyboardType = KeyboardType.Phone) {
                     actions.onPhoneChange(it)
                 }
         }
@@ -404,7 +404,7 @@ fun SmsLoginForm(uiState: LoginUiState, actions: LoginActions) {
             Image(painter = rememberAsyncImagePainter(R.mipmap.qsc_login_icon_captcha), contentDescription = null, modifier = Modifier.size(width = 36.w, height = 40.w), contentScale = ContentScale.FillWidth)
             // Weight 1f lets the code field take the remaining width, which pushes the divider and
             // the send button to the right end of the row.
-            InputField(value = uiState.sms, label = "输入短信验证码", keyboardType = KeyboardType.Number, modifier = Modifier.weight(1f)) {
+            InputField(value = uiState.sms, placeholder = "输入短信验证码", keyboardType = KeyboardType.Number, modifier = Modifier.weight(1f)) {
                 actions.onSmsChange(it)
             }
             // 获取短信验证码按钮
@@ -422,7 +422,7 @@ fun SmsLoginForm(uiState: LoginUiState, actions: LoginActions) {
             )
         }
         // 验证码输入框（code==200011时显示）
-        if (uiState.isCode200011()) {
+        if (uiState.isCode200011) {
             // This third row is composed only while isCode200011() is true and disappears once it
             // turns false.
             HSpace(34.w)
@@ -434,7 +434,7 @@ fun SmsLoginForm(uiState: LoginUiState, actions: LoginActions) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(painter = rememberAsyncImagePainter(R.mipmap.qsc_login_icon_captcha), contentDescription = null, modifier = Modifier.size(width = 36.w, height = 40.w), contentScale = ContentScale.FillWidth)
-                InputField(value = uiState.captchaText2, label = "输入验证码", keyboardType = KeyboardType.Password, isPassword = false, modifier = Modifier.weight(1f)) {
+                InputField(value = uiState.captchaText2, placeholder = "输入验证码", keyboardType = KeyboardType.Password, isPassword = false, modifier = Modifier.weight(1f)) {
                     actions.onCaptchaText2Change(it)
                 }
                 // Null or empty image data is skipped, so no blank 240×80 box shows before a
@@ -760,10 +760,10 @@ fun Title(alpha: Float) {
 
 @Composable
 fun InputField(
-    text: String,
+    value: String,
     placeholder: String,
     keyboardType: KeyboardType = KeyboardType.Text,
-    isSecure: Boolean = false,
+    isPassword: Boolean = false,
     enable: Boolean = true,
     modifier: Modifier = Modifier,
     onValueChange: (String) -> Unit
@@ -781,14 +781,14 @@ fun InputField(
         .padding(0.dp)
         .border(1.dp, Color.Transparent, RoundedCornerShape(8.dp))
 
-    // Masking changes only what is drawn; `text` and onValueChange still carry the raw characters.
-    var vt = if (isSecure) {
+    // Masking changes only what is drawn; `value` and onValueChange still carry the raw characters.
+    var vt = if (isPassword) {
         PasswordVisualTransformation()
     } else {
         VisualTransformation.None
     }
 
-    // The field shows only `text`, so the caller must pass the new value from onValueChange back
+    // The field shows only `value`, so the caller must pass the new value from onValueChange back
     // in, or typing never appears.
     TextField(
         colors = TextFieldDefaults.colors(
@@ -800,7 +800,7 @@ fun InputField(
             disabledContainerColor = Color.Transparent
         ),
         textStyle = style,
-        value = text,
+        value = value,
         visualTransformation = vt,
         placeholder = {
             Text(

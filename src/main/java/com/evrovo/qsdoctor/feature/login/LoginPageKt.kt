@@ -143,7 +143,7 @@ fun LoginPageContent(
                 // until it ends; only the border, icon tint and text change to show this.
                 Modifier
               } else {
-                Modifier.clickable { voiceCodeClick(actions) }
+                Modifier.clickable { SendVoiceSmsAction(actions)() }
               }),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -174,7 +174,7 @@ fun LoginPageContent(
       } else {
         HSpace(80.w)
       }
-      // The same button submits both modes; loginButtonClick receives uiState to tell them apart.
+      // The same button submits both modes; RegisterOrLoginAction receives uiState to tell them apart.
       val loginText = if (uiState.isRegisterMode) "立即注册" else "登录"
       PrimaryButton(
         text = loginText,
@@ -182,7 +182,7 @@ fun LoginPageContent(
         fontSize = 32.spa,
         backgroundColor = Color(0xFF08A394),
         shape = RoundedCornerShape(24.w),
-        onClick = { loginButtonClick(uiState,actions)})
+        onClick = { RegisterOrLoginAction(uiState,actions)() })
 
       // Register mode swaps the protocol row, the auto-register tip and the mode switch for a link
       // back to login and a warning tip.
@@ -194,7 +194,7 @@ fun LoginPageContent(
           color =  Color(0xFF99A1AF),
           fontSize = 26.spa,
           fontWeight = FontWeight.Medium,
-          modifier = Modifier.clickable { registerLinkClick(actions) }
+          modifier = Modifier.clickable { ToggleRegisterModeAction(actions)() }
         )
         HSpace(58.w)
         RegisterWarningTip()
@@ -212,7 +212,7 @@ fun LoginPageContent(
           // about 12.w.
           RadioButton(
             selected = uiState.isProtoChecked,
-            onClick = { radioClick(actions)},
+            onClick = { ToggleProtoCheckedAction(actions)() },
             modifier = Modifier
               .size(15.w)
               .scale(0.8f),
@@ -231,7 +231,7 @@ fun LoginPageContent(
           // With protocol short names "A" and "B" this gives "我已认真阅读，并同意《A》《B》". With an empty
           // list only the prefix remains and nothing is clickable.
           val protocolText =  "我已认真阅读，并同意${ protocolNames .joinToString("")}"
-          // Every bracketed name triggers the same protocolLinkClick, so which protocol was tapped
+          // Every bracketed name triggers the same consent toggle, so which protocol was tapped
           // is not passed on.
           ClickableMessageText(
             modifier = Modifier,
@@ -244,7 +244,7 @@ fun LoginPageContent(
               fontWeight = FontWeight.Medium
             ),
             onTextClick = {
-              protocolLinkClick(actions)
+              ToggleProtoCheckedAction(actions)()
             }
           )
 
@@ -278,7 +278,7 @@ fun LoginPageContent(
           Text(
             text = if (uiState.isSmsLogin) "使用密码登录" else "短信验证码登录",
             modifier= Modifier
-              .clickable { titleClick(actions) }
+              .clickable { ToggleLoginTypeAction(actions)() }
               .drawWithContent { drawContent() }
               .align(Alignment.Center),
             color = com.evrovo.qsdoctor.theme.ContentTitleColor,
@@ -298,7 +298,7 @@ fun LoginPageContent(
               fontWeight = FontWeight.Medium,
               modifier = Modifier
                 .align(Alignment.CenterEnd)
-                .clickable { registerClick(actions) }
+                .clickable { ToggleRegisterModeAltAction(actions)() }
             )
           }
         }

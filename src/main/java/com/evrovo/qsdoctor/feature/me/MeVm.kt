@@ -16,9 +16,11 @@ import com.evrovo.qsdoctor.repo.remote.model.MeConfig
 import com.evrovo.qsdoctor.repo.remote.model.UserCenterConfigResp
 import com.evrovo.qsdoctor.repo.remote.params.QRCodeParams
 import com.evrovo.qsdoctor.repo.remote.params.UserConfirmGetParams
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
+@HiltViewModel
 class MeVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     val userCenterConfig: MutableState<UserCenterConfigResp?> = mutableStateOf(null)
@@ -84,7 +86,7 @@ class MeVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
                     // Fallback from the page config, with the same flip: appMyEditionCur "work"
                     // saves "basic".
                     val meConfig = App.gvm().mePageConfig.value as MeConfig?
-                    if (meConfig?.appMyEditionCur != null && meConfig.appMyEditionCur.length > 0) {
+                    if (meConfig?.appMyEditionCur != null && meConfig.appMyEditionCur!!.length > 0) {
                         if (App.gvm().mePageConfig.value?.appMyEditionCur == "basic") {
                             "work"
                         } else {

@@ -75,16 +75,16 @@ fun PermissionPage() {
                 // Only granted permissions get a tile, which matches the footer text. If none are
                 // granted, the card is empty.
                 if (camera){
-                    ActionTile("相机", onClick = { XXPermissions.startPermissionActivity(App.context, Permission.CAMERA)})
+                    ActionTile("相机", onAction = { XXPermissions.startPermissionActivity(App.context, Permission.CAMERA)})
                     HDivider()
                 }
                 if (album){
-                    ActionTile("相册", onClick = { XXPermissions.startPermissionActivity(App.context, Permission.READ_MEDIA_IMAGES)})
+                    ActionTile("相册", onAction = { XXPermissions.startPermissionActivity(App.context, Permission.READ_MEDIA_IMAGES)})
                     HDivider()
                 }
                 // Location is always the last tile, so it has no divider after it.
                 if (location){
-                    ActionTile("位置信息", onClick = { XXPermissions.startPermissionActivity(App.context, Permission.ACCESS_FINE_LOCATION) })
+                    ActionTile("位置信息", onAction = { XXPermissions.startPermissionActivity(App.context, Permission.ACCESS_FINE_LOCATION) })
                 }
             }
             40.w.HSpace()

@@ -108,32 +108,32 @@ fun SettingPage() {
                     title = "接收推送消息",
                     tip = "你可能错过重要通知，点击去设置运行通知",
                     tipContent = if (App.gvm().hasPushPermissions.value) "已开启" else "去开启",
-                    onAction = pushPermissionAction(context),
+                    onAction = OpenNotificationSettings(context),
                 )
                 HDivider()
                 ActionTile(
                     title = "个人信息收集清单",
-                    onAction = personalInfoListAction(),
+                    onAction = OpenPersonCollectInfo,
                 )
                 HDivider()
                 ActionTile(
                     title = "账号与安全",
-                    onAction = accountSecurityAction(),
+                    onAction = OpenAccountWebPage,
                 )
                 HDivider()
                 ActionTile(
                     title = "注销平台账号",
-                    onAction = cancelAccountAction(),
+                    onAction = ShowDialogSettingOn,
                 )
                 HDivider()
                 ActionTile(
                     title = "系统权限管理",
-                    onAction = permissionManageAction(vm),
+                    onAction = OpenPermissionPage(vm),
                 )
                 HDivider()
                 ActionTile(
                     title = "第三方共享清单",
-                    onAction = thirdPartyListAction(),
+                    onAction = OpenSharedListAgreement,
                 )
             }
             HSpace(
@@ -149,14 +149,14 @@ fun SettingPage() {
                 vm.protocolTypes.forEachIndexed { index, pt ->
                     ActionTile(
                         title = pt.shortName,
-                        onAction = protocolItemAction(pt, vm)
+                        onAction = ProtocolItemClick(pt, vm)
                     )
                     if (index < vm.protocols.size - 1) HDivider()
                 }
                 HDivider()
                 ActionTile(
                     title = "个人劳务协议/税务注册信息",
-                    onAction = registrationInfoAction(),
+                    onAction = OpenAgreementList,
                 )
             }
             HSpace(
@@ -169,7 +169,7 @@ fun SettingPage() {
             ) {
                 ActionTile(
                     title = "删除当前应用服务痕迹",
-                    onAction = clearServiceTraceAction(),
+                    onAction = OpenDelTrace,
                 )
                 HDivider()
                 ActionTile(
@@ -188,13 +188,13 @@ fun SettingPage() {
                 ActionTile(
                     title = "版本号",
                     content = "1.2.6(32)",
-                    onAction = versionAction(),
+                    onAction = OpenVersionPage,
                 )
                 HDivider()
                 // The tile gets no onAction, so it draws no arrow. The click is handled by this
                 // Box around it instead.
                 Box(
-                    Modifier.clickable(onClick = customerServiceAction())
+                    Modifier.clickable(onClick = CallHotline)
                 ) {
                     ActionTile(
                         title = "客服电话",
@@ -231,7 +231,7 @@ fun SettingPage() {
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = aboutAppAction())
+                    .clickable(onClick = OpenIcpRecord)
             )
             HSpace(
                 height = getW(5),
@@ -247,7 +247,7 @@ fun SettingPage() {
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = icpRecordAction())
+                    .clickable(onClick = OpenIcpRecordSecond)
             )
             HSpace(
                 height = getW(60),
@@ -260,7 +260,7 @@ fun SettingPage() {
         DialogSimple(
             "您当前有已确认的审核注册信息，如果想更换手机号或者注销手机号，请联系对接人员进行人工操作，感谢您的配合～",
             "确定",
-            dialogSimpleConfirmAction()
+            HideDialogSetting
         )
     }
 

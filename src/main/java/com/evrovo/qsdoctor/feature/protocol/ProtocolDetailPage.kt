@@ -32,7 +32,7 @@ fun ProtocolDetailPage(url: String) {
             TopBar(
                 backgroundColor = Color(0xFFF4F5F7),
                 onBack = { App.gvm().router()?.up() },
-                title = {
+                content = {
                     Text(
                         text = stringResource(R.string.app_name),
                         style = TextStyle(

@@ -35,6 +35,6 @@ val protocolPageTitle: @Composable () -> Unit = {
 val protocolPageTopBar: @Composable () -> Unit = {
     TopBar(
         backgroundColor = Color(0xFFF4F5F7),
-        title = protocolPageTitle
+        content = protocolPageTitle
     )
 }

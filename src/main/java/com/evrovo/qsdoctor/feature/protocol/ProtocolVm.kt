@@ -14,10 +14,12 @@ import com.evrovo.qsdoctor.router.withArgs
 import com.evrovo.qsdoctor.utils.LOG
 import java.io.IOException
 import java.nio.charset.Charset
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProtocolVm @Inject constructor(
     val userRepo: UserRepo
 ) : BaseVM() {

@@ -10,9 +10,11 @@ import com.evrovo.qsdoctor.repo.remote.model.HomepageConfig
 import com.evrovo.qsdoctor.router.HomeTab
 import com.evrovo.qsdoctor.router.withArgs
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 
+@HiltViewModel
 class SplashVm @Inject constructor(val userRepo: UserRepo) : BaseVM() {
 
     init {

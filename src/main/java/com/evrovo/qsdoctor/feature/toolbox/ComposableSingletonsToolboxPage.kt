@@ -18,7 +18,7 @@ import com.evrovo.qsdoctor.widgets.TopBar
  * Shared composable lambdas for the toolbox page. Each is built once when the object loads, and
  * callers receive that same instance on every recomposition unless a var is reassigned.
  */
-internal object `ComposableSingletons$ToolboxPageKt` {
+internal object ComposableSingletonsToolboxPage {
     // Centered toolbox title shown in the top bar
     var lambda_1: @Composable () -> Unit =
         {
@@ -42,7 +42,7 @@ internal object `ComposableSingletons$ToolboxPageKt` {
         {
             TopBar(
                 backgroundColor = Color(0xFFFFFFFF),
-                title = lambda_1
+                content = lambda_1
             )
         }
 

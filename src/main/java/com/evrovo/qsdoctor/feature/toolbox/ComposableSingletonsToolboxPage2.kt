@@ -9,7 +9,7 @@ import com.evrovo.qsdoctor.theme.primaryColor
  * Holds the pull-to-refresh indicator as one shared lambda, so each caller gets the same instance
  * unless the var is reassigned.
  */
-internal object `ComposableSingletons$ToolboxPage2Kt` {
+internal object ComposableSingletonsToolboxPage2 {
     // Pull-to-refresh indicator tinted with the app's primary color
     var lambda_1: @Composable (PullToRefreshState) -> Unit =
         { pullRefreshState: PullToRefreshState ->

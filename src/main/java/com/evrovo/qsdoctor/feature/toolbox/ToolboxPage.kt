@@ -58,7 +58,7 @@ fun ToolboxPage(paddingValues: PaddingValues, vm: ToolboxVm = hiltViewModel()) {
         }
     }
     StatusBarAutoReset("ToolboxPage", true, isFullScreen = false)
-    Scaffold(topBar = {TitleBar("工具箱") {  }}, containerColor = Color(0xFFF4F5F7)) { innerPadding ->
+    Scaffold(topBar = ComposableSingletonsToolboxPage.lambda_2, containerColor = Color(0xFFF4F5F7)) { innerPadding ->
         Box(modifier = Modifier.nestedScroll(state.nestedScrollConnection)) {
             val scrollState = rememberScrollState()
             // Bottom inset comes from the outer paddingValues and top inset from this Scaffold's
@@ -77,9 +77,7 @@ fun ToolboxPage(paddingValues: PaddingValues, vm: ToolboxVm = hiltViewModel()) {
             }
             PullToRefreshContainer(
                 state = state,
-                indicator = {
-                    QSIndicator(pullState = it)
-                },
+                indicator = ComposableSingletonsToolboxPage.lambda_3,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .graphicsLayer {

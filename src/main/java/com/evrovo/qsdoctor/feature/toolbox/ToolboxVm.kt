@@ -8,9 +8,11 @@ import com.evrovo.qsdoctor.base.isOk
 import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.ToolBoxResp
 import com.evrovo.qsdoctor.repo.remote.model.ToolsBoxV2Item
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
+@HiltViewModel
 class ToolboxVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     val toolboxData = mutableStateOf<List<ToolBoxResp>?>(null)

@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.Color
 
 class ThemeColorsCallback(
     private val isDark: MutableState<Boolean>, 
-    private val colorTopBarBg: MutableState<Color>, 
-    private val colorTopBarFg: MutableState<Color>
+    private val colorTopBarBg: MutableState<Color?>, 
+    private val colorTopBarFg: MutableState<Color?>
 ) : (Color, Color, Boolean) -> Unit {
     
     /**

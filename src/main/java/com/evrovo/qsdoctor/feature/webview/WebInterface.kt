@@ -339,10 +339,10 @@ open class WebInterface {
                     val url = data.getString("url")
                     val downloadManagerUtils = DownloadManagerUtils(App.context)
                     downloadManagerUtils.downloadFile(
-                        downloadUrl = url,
-                        fileName = addTimestampBeforeExtension(url),
-                        title = "",
-                        desc = "",
+                        url = url,
+                        title = url.addTimestampBeforeExtension(),
+                        contentDisposition = "",
+                        mimetype = "",
                     )
                 }
                 "getAppVersion"->{

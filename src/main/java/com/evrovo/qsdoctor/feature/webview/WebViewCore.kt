@@ -143,7 +143,7 @@ fun WebViewCore(
         jsBridge.changeHide(urlOri, false)
         vm.initWebView(activity)
         onDispose {
-            disposeWebViewEffect(jsBridge, urlOri, urlWithParams)
+            JsBridgeDisposable(jsBridge, urlOri, urlWithParams).dispose()
         }
     }
 
@@ -152,14 +152,9 @@ fun WebViewCore(
         jsBridge.changeHide(urlOri, false)
     }
 
-    // System back walks the web history first and leaves the route only when there is none.
-    BackHandler {
-        if (webView.value?.canGoBack() == true) {
-            webView.value?.goBack()
-        } else {
-            App.gvm().router()?.up()
-        }
-    }
+    // System back walks the web history first and leaves the route only when there is none, or
+    // when the page has disabled it.
+    BackHandler(onBack = WebViewBackHandler(backEnabled, webView))
 
     StatusBarAutoReset("WebPage", statusBarDarkContent.value)
     Scaffold(
@@ -191,7 +186,7 @@ fun WebViewCore(
                 // factory builds the WebView once; update runs on every recomposition with the
                 // latest URL values.
                 AndroidView(
-                    factory = createWebView(
+                    factory = WebViewFactory(
                         vm,
                         activity,
                         jsBridge,
@@ -216,7 +211,7 @@ fun WebViewCore(
                         capturedImageUri
                     ),
                     modifier = Modifier.fillMaxSize(),
-                    update = updateWebView(urlOri, urlWithParams, coroutineScope, vm, curUrl,curTitle, webView)
+                    update = WebViewUpdateBlock(urlOri, urlWithParams, coroutineScope, vm, curUrl,curTitle, webView)
                 )
                 // Drawn over the top edge of the WebView inside the Box, not pushing it down.
                 if (isLoading.value) {

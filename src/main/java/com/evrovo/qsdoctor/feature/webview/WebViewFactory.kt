@@ -30,7 +30,6 @@ import com.evrovo.qsdoctor.utils.DownloadManagerUtils
 import com.evrovo.qsdoctor.utils.LOG
 import java.io.File
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,10 +41,10 @@ class WebViewFactory(
     private val urlOri: String,
     private val scope: CoroutineScope,
     private val isDark: MutableState<Boolean>,
-    private val colorTopBarBg: MutableState<Color>,
-    private val colorTopBarFg: MutableState<Color>,
+    private val colorTopBarBg: MutableState<Color?>,
+    private val colorTopBarFg: MutableState<Color?>,
     private val enableTitle: MutableState<Boolean>,
-    private val backDisabled: Ref.ObjectRef<MutableState<Boolean>>,
+    private val backDisabled: MutableState<Boolean>,
     private val loading: MutableState<Boolean>,
     private val webViewState: MutableState<WebView?>,
     private val url: String,
@@ -56,7 +55,7 @@ class WebViewFactory(
     private val cameraPermissionStateOnly: PermissionState,
     private val context: Context,
     private val fileChooserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val fileChooserCallback: MutableState<ValueCallback<Array<Uri?>?>?>,
+    private val fileChooserCallback: MutableState<ValueCallback<Array<Uri>>?>,
     private val capturedImageUri: MutableState<Uri?>
 ) : Function1<Context, WebView> {
     override fun invoke(ctx: Context): WebView {
@@ -72,7 +71,7 @@ class WebViewFactory(
         LOG.d("WebViewComposeStd", "WebView created ${webView1.settings.userAgentString}")
         webView1.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView1.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-        webView1.settings.isGeolocationEnabled = true
+        webView1.settings.setGeolocationEnabled(true)
         webView1.settings.javaScriptCanOpenWindowsAutomatically = true
         webView1.settings.allowFileAccess = true
         if (0 != (ctx.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)) {
@@ -83,7 +82,7 @@ class WebViewFactory(
 
         webView1.setDownloadListener { url1, userAgent, contentDisposition, mimetype, contentLength ->
             scope.launch(Dispatchers.IO) {
-                downloadFile(downloadManagerUtils, url1, contentDisposition, mimetype)
+                DownloadFileTask(downloadManagerUtils, url1, contentDisposition, mimetype)()
             }
         }
 
@@ -93,9 +92,9 @@ class WebViewFactory(
             urlOri,
             webView1,
             activity,
-            topBarColorHandler(isDark, colorTopBarBg, colorTopBarFg),
-            enableTitleHandler(enableTitle),
-            backDisabledHandler(backDisabled)
+            ThemeColorsCallback(isDark, colorTopBarBg, colorTopBarFg),
+            EnableTitleCallback(enableTitle),
+            BackDisabledCallback(backDisabled)
         )
 
         webView1.addJavascriptInterface(
@@ -103,7 +102,7 @@ class WebViewFactory(
             "JSBridgeAndroid"
         )
 
-        webView1.webViewClient = PageClient(loading, webViewState, enableTitle)
+        webView1.webViewClient = WebViewCoreClient(loading, webViewState, enableTitle)
         webView1.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, titleState.value)
@@ -224,7 +223,7 @@ class WebViewFactory(
 
             override fun onShowFileChooser(
                 webView: WebView?,
-                filePathCallbackValue: ValueCallback<Array<Uri?>?>?,
+                filePathCallbackValue: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?
             ): Boolean {
                 fileChooserCallback.value = filePathCallbackValue

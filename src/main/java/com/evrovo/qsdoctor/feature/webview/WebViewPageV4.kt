@@ -13,7 +13,7 @@ fun WebV4Page(
 ) {
     // Keyed by url: each distinct url gets its own WebViewVm in the current owner, and returning
     // to the same url reuses it.
-    val vm = hiltViewModel<WebViewVm>(url)
+    val vm = hiltViewModel<WebViewVm>(key = url)
     DisposableEffect(Unit) {
         LOG.d("WebV4Page", "init url = $url")
 
@@ -27,6 +27,6 @@ fun WebV4Page(
         enableTitle,
         title,
         vm = vm,
-        webInterface = WebInterfaceImpl()
+        jsBridge = WebInterfaceImpl()
     )
 }

@@ -11,6 +11,7 @@ import com.evrovo.qsdoctor.GlobalVm
 import com.evrovo.qsdoctor.base.AppEvent
 import com.evrovo.qsdoctor.base.BaseVM
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
  * The fields hold an Activity and a WebView, which this lint check flags.
  */
 @SuppressLint("StaticFieldLeak")
+@HiltViewModel
 class WebViewVm @Inject constructor() : BaseVM() {
     var activity: Activity? = null
     var reloadFlag = true

@@ -10,7 +10,7 @@ import com.evrovo.qsdoctor.theme.primaryColor
  * Composable lambdas of the work page that capture nothing, kept as shared instances.
  */
 @Suppress("UnusedReceiverParameter")
-object ComposableSingletons {
+object ComposableSingletonsWorkPage {
 
     @Suppress("ObjectPropertyName")
     object WorkPageKt {

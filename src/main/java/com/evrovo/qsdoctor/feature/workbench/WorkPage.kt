@@ -431,7 +431,7 @@ fun LearningRecord(list: List<ProjectLearningRecordItem>) {
                     modifier = Modifier
                         .padding(horizontal = 18.w, vertical = 2.w)
                         .clickable(onClick = {
-                            learningRecordAllClick()
+                            LearningRecordClick()
                         }),
                     text = "全部",
                     style = TextStyle(
@@ -1031,8 +1031,7 @@ fun TodoArea(todoList: List<UserTodosData>, todoNumber: Int, onClick: (item: Use
                         "全部",
                         modifier = Modifier
                             .padding(horizontal = 18.W, vertical = 2.W)
-                            .clickable {
-                            },
+                            .clickable(onClick = TodoAreaClick),
                         style = TextStyle(
                             color = homeTopColor,
                             fontSize = 30.spa,
@@ -1096,24 +1095,24 @@ fun TodoArea(todoList: List<UserTodosData>, todoNumber: Int, onClick: (item: Use
     }
 }
 
-// Workbench task entry: an icon above its title, with a red badge in the top-end
-// corner whenever dot is non-empty and not "0".
+// Workbench task entry: an icon above its name, with a red badge in the top-end
+// corner whenever redDot is non-empty and not "0".
 @Composable
-fun WorkTaskItem(modifier: Modifier, title: String, icon: String, dot: String) {
+fun WorkTaskItem(modifier: Modifier, name: String, iconImg: String, redDot: String) {
     // The badge shares this Box, so it overlays the icon column instead of taking layout space.
     Box(modifier, Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            NetImage(icon, ContentScale.FillWidth, Modifier.size(50.w))
+            NetImage(iconImg, ContentScale.FillWidth, Modifier.size(50.w))
             HSpace(10.w)
-            Text(title, style = TextStyle(color = Color(0xFF6D6D6D), fontSize = 24.spa))
+            Text(name, style = TextStyle(color = Color(0xFF6D6D6D), fontSize = 24.spa))
         }
         // A count of "0" hides the badge just like an empty one. Any other string, numeric or not,
         // is shown as is.
-        if (dot.isNotEmpty() && dot != "0")
+        if (redDot.isNotEmpty() && redDot != "0")
             // The background comes before the padding, so the red fill covers the 4.w inset. The
             // 26.w minimum width keeps a single digit from making a narrow badge.
             Text(
-                dot,
+                redDot,
                 modifier = Modifier
                     .offset(x = (-20).w)
                     .align(Alignment.TopEnd)

@@ -159,15 +159,15 @@ interface YiQuanService {
 
     //app跳转回来的数据统计
     @POST("/yq/common/jpush/report/loadjg")
-    suspend fun postJpushReportLoadjg(@Body params: JpushReportLoadjgResp): BaseResp<*>
+    suspend fun postJpushReportLoadjg(@Body params: JpushReportLoadjgResp): BaseResp<Any?>
 
     //APP登录成功之后埋点记录
     @POST("/yq/common/jpush/report/login")
-    suspend fun postJpushReportLoad(@Body params: JpushReportLoadResp): BaseResp<*>
+    suspend fun postJpushReportLoad(@Body params: JpushReportLoadResp): BaseResp<Any?>
 
     //提交认证信息
     @POST("/yq/certifications/confirm")
-    suspend fun certificationsConfirm(): BaseResp<*>
+    suspend fun certificationsConfirm(): BaseResp<Any>
 
     //----游客----
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-internal class ChangeTimeTypeOverlay(private val showChangeTimeType: MutableState<Boolean>) : @Composable AnimatedVisibilityScope.() -> Unit {
+internal class ChangeTimeTypeOverlay(private val showChangeTimeType: MutableState<Boolean>) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // Covers the whole screen in about 70% opaque black (alpha 0xB3 = 179 of 255).

@@ -57,7 +57,7 @@ fun PersonCollectDetailPage(
             TopBar(
                 title = "「" + vm.personalInfo.value?.personal_info_name + "」" + "收集情况",
                 onBackClick = {
-                    personCollectBackClick()
+                    BackToPreviousPage()
                 }
             )
         },
@@ -90,7 +90,7 @@ fun PersonCollectDetailPage(
                     else -> {
                         Text(
                             modifier = Modifier.clickable {
-                                secContentClick()
+                                NoOpAction()
                             },
                             text = vm.secContent(),
                             style = TextStyle(
@@ -165,7 +165,7 @@ fun PersonCollectDetailPage(
                             showChangeTimeType.value = !showChangeTimeType.value
                         }
                     ) {
-                        ChangeTimeTypeButton(vm)
+                        TimeTypeTitle(vm)()
                     }
                 }
 
@@ -216,7 +216,7 @@ fun PersonCollectDetailPage(
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                ChangeTimeTypeBackdrop(showChangeTimeType)
+                ChangeTimeTypeOverlay(showChangeTimeType)(this)
             }
 
             // panel
@@ -225,8 +225,8 @@ fun PersonCollectDetailPage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),
-                enter = slideInVertically { personCollectSlideIn(it) },
-                exit  = slideOutVertically { personCollectSlideOut(it) }
+                enter = slideInVertically { IdentityIntFirst(it) },
+                exit  = slideOutVertically { IdentityIntSecond(it) }
             ) {
                 // Gets the same state holder that opened it. The padding values p are passed on
                 // rather than applied here.

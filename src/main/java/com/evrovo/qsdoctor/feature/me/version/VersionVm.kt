@@ -7,9 +7,11 @@ import android.net.Uri
 import androidx.compose.runtime.mutableIntStateOf
 import com.evrovo.qsdoctor.base.BaseVM
 import com.evrovo.qsdoctor.repo.UserRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 
+@HiltViewModel
 class VersionVm @Inject constructor(
     val userRepo: UserRepo
 ) : BaseVM() {

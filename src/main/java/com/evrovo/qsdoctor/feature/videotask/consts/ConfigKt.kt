@@ -14,10 +14,19 @@ fun RecordState.isAdjustInvalidate() = RecordState.AdjustPosture.code <= code &&
 
 fun RecordState.isHardwareChecking() = RecordState.HardwareCheckSuccess.code <= code && this.code <= RecordState.HardwareCheckFailed.code
 
+@JvmName("isHardwareCheckingOf")
+fun isHardwareChecking(state: RecordState) = state.isHardwareChecking()
+
 /**
  * EnvDetectInvalidate is matched by type, so any instance counts. SilentDetectLong is matched by
  * equality.
  */
 fun RecordState.isAiDetectInvalidate() = isAdjustInvalidate() || this is RecordState.EnvDetectInvalidate || this == RecordState.SilentDetectLong
 
+@JvmName("isAiDetectInvalidateOf")
+fun isAiDetectInvalidate(state: RecordState) = state.isAiDetectInvalidate()
+
 fun RecordState.isHardwareCheckingPreparing() = RecordState.HardwareCheckRequired.code <= code && this.code <= RecordState.HardwareCheckFailed.code
+
+@JvmName("isHardwareCheckingPreparingOf")
+fun isHardwareCheckingPreparing(state: RecordState) = state.isHardwareCheckingPreparing()

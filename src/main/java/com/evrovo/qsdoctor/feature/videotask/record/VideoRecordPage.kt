@@ -128,29 +128,29 @@ fun VideoRecordPage(
             Box(modifier = Modifier.fillMaxSize()) {
                 RecordView(
                     modifier = Modifier,
-                    isPermissionGranted = permissionState.allPermissionsGranted,
-                    isInvalidateNoAlert = hasInvalidate,
-                    isMute = vm.hasSilent.value,
+                    hasPermissions = permissionState.allPermissionsGranted,
+                    hasInvalidate = hasInvalidate,
+                    hasSilent = vm.hasSilent.value,
                     countDownTopWarn = countDownTopWarn,
-                    tipText = tipText,
-                    recordState = currentState,
-                    promptText = pageParams.prompt ?: "",
+                    validateMsg = tipText,
+                    currentState = currentState,
+                    prompt = pageParams.prompt ?: "",
                     promptSpeed = vm.promptSpeed.intValue,
-                    poseLandmarkResult = poseResultBundle,
-                    faceLandmarkResult = faceResultBundle,
+                    pos = poseResultBundle,
+                    face = faceResultBundle,
                     yaw = vm.yaw.value,
                     pitch = vm.pitch.value,
                     roll = vm.roll.value,
-                    onTopPrepareCountDownOver = { vm.actionCountDownTopPrepareOver() },
-                    onPromptSpeedChanged = { vm.changePromptSpeed(it) },
-                    onPromptIsOver = { vm.actionPromptIsOver() },
+                    onPrepareOver = { vm.actionCountDownTopPrepareOver() },
+                    changePromptSpeed = { vm.changePromptSpeed(it) },
+                    onPromptEnd = { vm.actionPromptIsOver() },
                     actionWarnMills = { vm.actionWarnMills(it) },
-                    setupCamera = { previewview, coveriew, c ->
+                    setUpCamera = { previewview, coveriew, c ->
                         vm.setUpCamera(activity, previewview, coveriew, callback = c)
                     },
-                    onPreViewBound = { vm.updatePreviewArea(it) },
-                    onBoxDashBound = { vm.updateBoxDashArea(it) },
-                    onPageGoBack = { vm.router().up() },
+                    updatePreviewArea = { vm.updatePreviewArea(it) },
+                    updateBoxDashArea = { vm.updateBoxDashArea(it) },
+                    onBack = { vm.router().up() },
                     onRecord = {
                         if(permissionState.allPermissionsGranted) {
                             // Recording starts only when both camera and microphone are granted;
@@ -164,7 +164,7 @@ fun VideoRecordPage(
                 DefaultDialog(
                     isVisible = showPermissionDialog.value,
                     title = stringResource(R.string.duoer_dialog_permission_request_media_title),
-                    content = stringResource(R.string.duoer_dialog_permission_request_media_content),
+                    message = stringResource(R.string.duoer_dialog_permission_request_media_content),
                     leftText = stringResource(R.string.duoer_dialog_permission_button_reject),
                     rightText = stringResource(R.string.duoer_dialog_permission_button_grant),
                     onDismissRequest = { showPermissionDialog.value = false },
@@ -238,15 +238,15 @@ fun VideoRecordPage(
         // actionPromptIsOver(true), and the right one opens the detail page.
         if(vm.hasSilent.value) {
             DefaultDialogView(
-                isVisible = vm.hasSilent.value,
+                show = vm.hasSilent.value,
                 title = "系统检测到录制中断，是否已录制完毕",
-                leftText = "重新录制",
-                rightText = "是，完成录制",
-                onDismissRequest = {
+                leftButtonText = "重新录制",
+                rightButtonText = "是，完成录制",
+                onCancel = {
                     vm.actionPromptIsOver(true)
                     vm.hasSilent.value = false
                                    },
-                onConfirmRequest = {
+                onAgree = {
                     vm.hasSilent.value = false
                     vm.navToDetail()
                 },

@@ -37,6 +37,7 @@ import com.evrovo.qsdoctor.repo.TaskRepo
 import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.videotask.StrResult
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
@@ -49,6 +50,7 @@ import java.util.concurrent.Executors
 import kotlin.math.max
 import kotlin.math.min
 
+@HiltViewModel
 class VideoRecordVm @Inject constructor(
     val context: Application,
     private val taskRepo: TaskRepo,
@@ -188,7 +190,7 @@ class VideoRecordVm @Inject constructor(
         val params = pageParams.value ?: return
         val file = saveFile.value
         LOG.d(TAG, "[navToDetail] file = ${file?.absolutePath}")
-        router().nav( TaskDetailPageDestination( params.copy( videoPath = file?.absolutePath ) ), true )
+        router().nav( TaskDetailPageDestination( params.copy( videoUri = file?.absolutePath ) ), true )
     }
 
     /**
@@ -688,7 +690,7 @@ class VideoRecordVm @Inject constructor(
      */
     private fun detectPos( resultBundle: PoseLandmarkerHelper.ResultBundle ) :Boolean {
 
-        val detectConfig = GlobalVm.detectConfig
+        val detectConfig = GlobalVm.detectConfig!!
         val poseLandmarkerResult = resultBundle.results?.firstOrNull()
 
         if( isHardwareCheckingPreparing( currentState.value )){

@@ -161,12 +161,12 @@ fun TaskCreatePage(params: VideoPageParams) {
                     // The field starts from the view model's current script. Every edit is written
                     // back to scriptContent, which is what the record button later reads.
                     CustomTextFieldWithCounter(
-                        defaultInput = vm.scriptContent.value,
-                        maxLength = 600,
-                        maxLengthLimit = {
+                        text = vm.scriptContent.value,
+                        maxChar = 600,
+                        onOverLimit = {
                             vm.toast("视频脚本内容已超过600字")
                         },
-                        onInputChanged = {
+                        onTextChange = {
                             LOG.d("CustomTextFieldWithCounter", "text = $it")
                             vm.scriptContent.value = it
                         })
@@ -210,7 +210,7 @@ fun TaskCreatePage(params: VideoPageParams) {
                         // Only the script is replaced. id, title and description pass through from
                         // the incoming params, so the recorder gets the same task plus whatever
                         // the teleprompter box holds, possibly an empty string.
-                        val vp = params.copy(script = vm.scriptContent.value)
+                        val vp = params.copy(prompt = vm.scriptContent.value)
                         vm.router().nav(
                             VideoRecordPageDestination(vp),
                             true

@@ -311,7 +311,7 @@ fun TaskDetailPage(
             DefaultDialog(
                 show = vm.showDialogInvalidateTitle.value,
                 title = "当前标题已被使用，建议修改",
-                content = "",
+                message = "",
                 width = w(282),
                 onDismiss = {
                     vm.showDialogInvalidateTitle.value = false

@@ -26,11 +26,13 @@ import com.evrovo.qsdoctor.utils.LOG
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel(assistedFactory = TaskDetailVm.Factory::class)
 class TaskDetailVm @AssistedInject constructor(
     private val taskRepo: TaskRepo,
     @Assisted private var params: VideoPageParams,
@@ -362,13 +364,13 @@ class TaskDetailVm @AssistedInject constructor(
 
             OssUtils.uploadFileWithProgress(
                 OssUtilsParams(
-                    endPoint = ossInfo.endPoint,
+                    endpoint = ossInfo.endPoint,
                     accessKeyId = ossInfo.accessKeyId,
-                    accessKeySecret = ossInfo.accessKeySecret,
+                    secretKeyId = ossInfo.accessKeySecret,
                     securityToken = ossInfo.securityToken,
                     bucketName = ossInfo.bucketName,
-                    remoteFileName = objectKey,
-                    filePath = path
+                    objectKey = objectKey,
+                    uploadFilePath = path
                 )
             ) {
                 progress.value = it

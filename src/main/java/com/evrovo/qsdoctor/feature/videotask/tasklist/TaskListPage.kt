@@ -80,7 +80,7 @@ fun TaskListPage(vm: TaskListVM = hiltViewModel()) {
                     TaskDetailPageDestination(waitingSubmitCacheData)
                 )
             } else {
-                vm.router().nav(TaskCreatePageDestination(taskData.id))
+                vm.router().nav(TaskCreatePageDestination(VideoPageParams(taskData.id)))
             }
         }
     }
@@ -105,7 +105,7 @@ fun TaskListPage(vm: TaskListVM = hiltViewModel()) {
                 HorizontalPager(
                     state = pageState,
                     pageSize = PageSize.Fill,
-                    beyondBoundsPageCount = 0,
+                    beyondViewportPageCount = 0,
                     modifier = Modifier.nestedScroll(connection)
                 ) { index ->
                     if (index == pageState.currentPage) {
@@ -132,7 +132,7 @@ fun TaskListPage(vm: TaskListVM = hiltViewModel()) {
                                             )
                                         } else {
                                             vm.router().nav(
-                                                TaskCreatePageDestination(item.id)
+                                                TaskCreatePageDestination(VideoPageParams(item.id))
                                             )
                                         }
                                     } else {
@@ -164,7 +164,7 @@ fun TaskListPage(vm: TaskListVM = hiltViewModel()) {
         DefaultDialog(
             show = showPermissionDialog.value,
             title = stringResource(R.string.duoer_dialog_permission_request_media_title),
-            content = stringResource(R.string.duoer_dialog_permission_request_media_content),
+            message = stringResource(R.string.duoer_dialog_permission_request_media_content),
             leftButtonText = stringResource(R.string.duoer_dialog_permission_button_reject),
             rightButtonText = stringResource(R.string.duoer_dialog_permission_button_grant),
             onClickRightButton = {

@@ -8,11 +8,13 @@ import com.evrovo.qsdoctor.repo.TaskRepo
 import com.evrovo.qsdoctor.repo.remote.model.videotask.TaskRedDot
 import com.evrovo.qsdoctor.repo.remote.model.videotask.TaskStatus
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class TaskListVM @Inject constructor(
     private val taskRepo: TaskRepo
 ) : BaseVM() {

@@ -12,16 +12,16 @@ import java.util.concurrent.ExecutorService
 
 interface CameraHelper {
     fun setupCamera(
-        onCameraSetupSuccess: () -> Unit,
-        onCameraSetupFailed: (e: Exception) -> Unit,
-        imageAnalyzer: ((bitmap: Image?, imageProxy: ImageProxy, exposure:Int, isCapable:Boolean) -> Unit)? = null
+        onCameraInitialized: () -> Unit,
+        onFailure: (e: Exception) -> Unit,
+        onResults: ((bitmap: Image?, imageProxy: ImageProxy?, exposure:Int, isCapable:Boolean) -> Unit)? = null
     )
     fun startRecording(
         context: Context,
-        outputFile: File,
+        file: File,
         onRecordingStarted: () -> Unit,
         onRecordingFinished: (success: Boolean, savedUri: Uri?) -> Unit,
-        onAudioSilent: () -> Unit,
+        onDetectedLongSilent: () -> Unit,
     )
 
     // 停止录像

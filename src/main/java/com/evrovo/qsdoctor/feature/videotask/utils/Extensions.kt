@@ -47,6 +47,9 @@ fun Rect.isContained(inner: Rect?): Boolean {
             this.contains(inner.bottomRight)
 }
 
+@JvmName("isContainedOf")
+fun isContained(outer: Rect, inner: Rect?): Boolean = outer.isContained(inner)
+
 @SuppressLint("UnsafeOptInUsageError")
 fun yuv420888ToBitmap(image: Image, rotationDegrees: Int, isFrontCamera: Boolean): Bitmap {
     val yBuffer = image.planes[0].buffer // Y
@@ -98,6 +101,14 @@ fun Image.toMpImage(
     return BitmapImageBuilder(bitmap).build()
 }
 
+@JvmName("toMpImageOfImage")
+fun toMpImage(
+    image: Image,
+    resourceIsMirror: Boolean,
+    imageDegree: Int,
+    onBitmapReady: ((bitmap: Bitmap) -> Unit)? = null,
+): MPImage = image.toMpImage(resourceIsMirror, imageDegree, onBitmapReady)
+
 @SuppressLint("RestrictedApi")
 fun ImageProxy.toMpImage(
     isFrontCamera: Boolean,
@@ -123,6 +134,13 @@ fun ImageProxy.toMpImage(
     onBitmapReady?.invoke(bitmap2)
     return BitmapImageBuilder(bitmap2).build()
 }
+
+@JvmName("toMpImageOfProxy")
+fun toMpImage(
+    imageProxy: ImageProxy,
+    isMirrorMode: Boolean,
+    onBitmapReady: ((bitmap: Bitmap) -> Unit)? = null,
+): MPImage = imageProxy.toMpImage(isMirrorMode, onBitmapReady)
 
 //绘制多边形
 fun DrawScope.drawPolygon(points: List<Offset>, color: Color, style: DrawStyle) {

@@ -1,6 +1,27 @@
 package com.evrovo.qsdoctor.feature.yiquan.home
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import com.evrovo.qsdoctor.R
+import com.evrovo.qsdoctor.utils.extractDatePart
+import com.evrovo.qsdoctor.utils.getSpa
+import com.evrovo.qsdoctor.widgets.HSpace
+import com.evrovo.qsdoctor.widgets.NetImage
+import com.evrovo.qsdoctor.widgets.WSpace
+import com.evrovo.qsdoctor.widgets.roundedBackground
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,7 +58,7 @@ import com.evrovo.qsdoctor.widgets.TopBar
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun YiQChatPage(
-    visible: Boolean,
+    showPage: Boolean,
     vm: YiQChatVm = hiltViewModel()
 ) {
     val state = rememberLazyListState()
@@ -52,7 +73,7 @@ fun YiQChatPage(
     }
     // Sits outside the visible check, so it is composed and can trigger loadMore even while the
     // page is hidden.
-    com.evrovo.qsdoctor.widgets.OnLastItemVisible {
+    com.evrovo.qsdoctor.widgets.OnLastItemVisible(state) {
         //LazyColumn 中最后一个item可见
         LOG.d("YiQMePage", "last item visible")
         vm.loadMore()
@@ -60,7 +81,7 @@ fun YiQChatPage(
 
     // When hidden, nothing is drawn, but the list and pull states above stay remembered, so scroll
     // position survives toggling.
-    if (visible) {
+    if (showPage) {
 
         StatusBarAutoReset("YiQIndexPage", false, false, false)
 
@@ -125,6 +146,80 @@ fun YiQChatPage(
                     PullToRefreshDefaults.Indicator(state = it)
                 },
                 containerColor = Color.White
+            )
+        }
+    }
+}
+
+/**
+ * One anonymous post of the chat feed: title, a two-line excerpt, up to three images, the read,
+ * like and comment counts and the date. Tapping the card runs onClick.
+ */
+@Composable
+fun YiQChatItem(vm: YiQChatVm, index: Int, onClick: () -> Unit) {
+    val post = vm.dataList[index].post_info
+    Column(
+        Modifier
+            .padding(horizontal = getW(30))
+            .fillMaxWidth()
+            .roundedBackground(Color.White.copy(alpha = 0.08f))
+            .clickable(onClick = onClick)
+            .padding(getW(30))
+    ) {
+        Text(
+            post?.title ?: "", style = TextStyle(
+                fontWeight = FontWeight.Bold,
+                color = Color.White,
+                fontSize = getSpa(30),
+                lineHeight = getSpa(30)
+            ), maxLines = 1, overflow = TextOverflow.Ellipsis
+        )
+        if (!post?.content.isNullOrEmpty()) {
+            HSpace(getW(12))
+            Text(
+                post?.content ?: "", style = TextStyle(
+                    fontSize = getSpa(24),
+                    lineHeight = getSpa(36),
+                    color = Color.White.copy(alpha = 0.7f)
+                ), maxLines = 2, overflow = TextOverflow.Ellipsis
+            )
+        }
+        val images = post?.images
+        if (!images.isNullOrEmpty()) {
+            HSpace(getW(16))
+            Row {
+                images.take(3).forEachIndexed { i, url ->
+                    NetImage(
+                        url = url, contentScale = ContentScale.Crop, modifier = Modifier.height(getW(150))
+                            .width(getW(200)).clip(RoundedCornerShape(getW(8)))
+                    )
+                    if (i < 2) {
+                        WSpace(getW(15))
+                    }
+                }
+            }
+        }
+        HSpace(getW(24))
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            listOf(
+                R.mipmap.qsc_doctor_yiq_icon_viewer to post?.read_count,
+                R.mipmap.qsc_doctor_yiq_icon_like to post?.like_count,
+                R.mipmap.qsc_doctor_yiq_icon_comment to post?.comment_count,
+            ).forEach { (icon, count) ->
+                Image(
+                    painterResource(icon),
+                    contentDescription = null,
+                    modifier = Modifier.width(getW(28)),
+                    contentScale = ContentScale.FillWidth
+                )
+                WSpace(getW(12))
+                Text("${count ?: 0}", style = TextStyle(fontSize = getSpa(22), color = Color.White.copy(alpha = 0.5f)))
+                WSpace(getW(40))
+            }
+            Spacer(Modifier.weight(1f))
+            Text(
+                extractDatePart(post?.created_at.orEmpty()),
+                style = TextStyle(fontSize = getSpa(22), color = Color.White.copy(alpha = 0.5f))
             )
         }
     }

@@ -8,10 +8,12 @@ import com.evrovo.qsdoctor.base.msg
 import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.YQFeedItem
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
+@HiltViewModel
 class YiQChatVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     /**
@@ -66,6 +68,7 @@ class YiQChatVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
                 isLoading = false
                 if (it.isOk) {
                     dataList.addAll(it.data?.list ?: emptyList())
+                    next = it.data?.next ?: 0
                 } else toast(it.msg())
             }
         }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshContainer
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -37,7 +38,7 @@ import com.evrovo.qsdoctor.widgets.TopBar
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun YiQColleaguePage(
-    visible : Boolean,
+    showPage : Boolean,
     vm: YiQColleagueVm = hiltViewModel<YiQColleagueVm>(),
     yiQuanHomeVm: YiQuanHomeVm
 ) {
@@ -56,12 +57,12 @@ fun YiQColleaguePage(
     }
     // This is registered outside the visible branch, so it is set up whether or not the page is
     // shown.
-    com.evrovo.qsdoctor.widgets.OnLastItemVisible {
+    com.evrovo.qsdoctor.widgets.OnLastItemVisible(state) {
         LOG.d("YiQMePage", "last item visible")
         vm.loadMore()
     }
     
-    if(visible) {
+    if(showPage) {
         StatusBarAutoReset("YiQColleaguePage", true, false, false)
         Box(Modifier.fillMaxWidth().background(Color.White)) {
             DefineClickable()
@@ -96,7 +97,7 @@ fun YiQColleaguePage(
                     val count = vm.dataList.size
                     // Index keys are always unique within one pass, since they run 0 until count.
                     items(count, key = { it }) {
-                        YiQColleagueItem(vm, yiQuanHomeVm)
+                        YiQColleagueItem(vm, yiQuanHomeVm, it)
                     }
                 }
             }
@@ -112,7 +113,7 @@ fun YiQColleaguePage(
                         translationY = pullState.verticalOffset
                     },
                 indicator = { state ->
-                    pullIndicator(state)
+                    PullToRefreshDefaults.Indicator(state = state)
                 },
                 containerColor = Color.White
             )
@@ -120,6 +121,26 @@ fun YiQColleaguePage(
     }
 }
 
+
+/**
+ * One card of the colleague feed. Tapping the follow button of a followed user opens the
+ * cancel-follow dialog of the home page (through followId); otherwise it follows.
+ */
+@Composable
+fun YiQColleagueItem(vm: YiQColleagueVm, yiQuanHomeVm: YiQuanHomeVm, index: Int) {
+    val item = vm.dataList[index]
+    WaterfallItem(
+        Modifier.padding(horizontal = getW(30)), item, index, "tonghang",
+        onTapGz = { uuid ->
+            if (item.user_recommend_info?.is_follow == true) {
+                vm.followId.value = uuid
+            } else {
+                vm.getFollowDo(uuid, yiQuanHomeVm)
+            }
+        },
+        onVote = WaterfallItemVoteOptionNoOp
+    )
+}
 
 @Preview
 @Composable

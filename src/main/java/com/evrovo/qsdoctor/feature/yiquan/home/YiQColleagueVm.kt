@@ -14,11 +14,13 @@ import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.YQFeedItem
 import com.evrovo.qsdoctor.utils.LOG
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
+@HiltViewModel
 class YiQColleagueVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     var isLoading = false
@@ -146,11 +148,12 @@ class YiQColleagueVm @Inject constructor(private val userRepo: UserRepo) : BaseV
         // Set before launching, so a second call made before the coroutine starts returns early.
         isLoading = true
         safeLaunch {
-            val resp = userRepo.getIndexList(next)
+            val resp = userRepo.getPeersList(next)
             isLoading = false
             if (resp.isOk()) {
                 val list = resp.data?.list ?: emptyList()  // 安全处理
                 dataList.addAll(list)
+                next = resp.data?.next ?: 0
             } else {
                 toast(resp.msg())
             }

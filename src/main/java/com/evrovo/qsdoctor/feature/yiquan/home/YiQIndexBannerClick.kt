@@ -10,7 +10,7 @@ public class YiQIndexBannerClick(
     val router = App.gvm().router()
     if (router != null) {
       // A missing banner list or link still navigates, using an empty link.
-      val link = vm.getBanner().value?.get(p1)?.link?:""
+      val link = vm.banner.value?.get(p1)?.link?:""
       router.nav(WebV4PageDestination(link))
     }
   }

@@ -19,9 +19,9 @@ public class YiQIndexFeedFollow(
       vm.getFollowDo(p1, yiQuanHomeVm)
     } else {
       // Already followed: only the id is published, and no request is sent here.
-      vm.getFollowId().setValue(p1)
+      vm.followId.value = p1
     }
-    if (App.gvm().getCurrentYQTabIndex().getValue() == YiQuanHomeTab.INDEX) {
+    if (App.gvm().getCurrentYQTabIndex().value == YiQuanHomeTab.INDEX) {
       // A null post id is sent as the text "null"; the position is the one given at construction.
       sensors(
         "\$WebClick",

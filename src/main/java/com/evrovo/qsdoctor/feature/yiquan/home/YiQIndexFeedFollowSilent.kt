@@ -16,11 +16,11 @@ public class YiQIndexFeedFollowSilent(
     if (item.user_recommend_info == null || item.user_recommend_info?.is_follow != true) {
       vm.getFollowDo(p1, yiQuanHomeVm)
     } else {
-      vm.getFollowId().setValue(p1)
+      vm.followId.value = p1
     }
     // Tracks on the index tab only, the same as the logging variant, but nothing is written to the
     // debug log.
-    if (App.gvm().getCurrentYQTabIndex().getValue() == YiQuanHomeTab.INDEX) {
+    if (App.gvm().getCurrentYQTabIndex().value == YiQuanHomeTab.INDEX) {
       sensors(
         "\$WebClick",
         "app_ysfw_element_content_card",

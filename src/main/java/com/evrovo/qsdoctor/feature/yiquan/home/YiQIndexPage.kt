@@ -29,6 +29,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshContainer
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -53,6 +54,7 @@ import com.evrovo.qsdoctor.feature.destinations.WebV4PageDestination
 import com.evrovo.qsdoctor.repo.remote.model.VoteInfo
 import com.evrovo.qsdoctor.repo.remote.model.VoteOption
 import com.evrovo.qsdoctor.repo.remote.model.YQFeedItem
+import com.evrovo.qsdoctor.repo.remote.model.mockVoteInfo
 import com.evrovo.qsdoctor.router.withArgs
 import com.evrovo.qsdoctor.router.YiQuanHomeTab
 import com.evrovo.qsdoctor.theme.QsDoctorTheme
@@ -76,7 +78,7 @@ import com.evrovo.qsdoctor.widgets.roundedBackground
 import com.evrovo.qsdoctor.widgets.visible
 
 @Composable
-fun YiQIndexPage(visible: Boolean, vm: YiQIndexVm = hiltViewModel(), yiQuanHomeVm: YiQuanHomeVm) {
+fun YiQIndexPage(showPage: Boolean, vm: YiQIndexVm = hiltViewModel(), yiQuanHomeVm: YiQuanHomeVm) {
     val listState = rememberLazyListState()
 
     // ---- 下拉刷新 ----
@@ -121,7 +123,7 @@ fun YiQIndexPage(visible: Boolean, vm: YiQIndexVm = hiltViewModel(), yiQuanHomeV
 
     // The effects and the load-more hook above are composed whether or not the page is visible.
     // Only the layout and the status-bar reset depend on it.
-    if (visible) {
+    if (showPage) {
         StatusBarAutoReset("YiQIndexPage", isDark = true)
         Box(Modifier.fillMaxWidth().background(Color.White)) {
             DefineClickable()
@@ -130,7 +132,7 @@ fun YiQIndexPage(visible: Boolean, vm: YiQIndexVm = hiltViewModel(), yiQuanHomeV
                     title = "医圈儿",
                     backgroundColor = Color.White,
                     onBack = {
-                        yiQIndexTopBarBack()
+                        YiQIndexRouterUp()
                     })
                 LazyColumn(
                     modifier = Modifier.fillMaxSize().background(Color(0xFFF4F5F7)).nestedScroll(
@@ -142,7 +144,7 @@ fun YiQIndexPage(visible: Boolean, vm: YiQIndexVm = hiltViewModel(), yiQuanHomeV
                     // index through the view model. The key keeps the rows stable when load-more
                     // appends items.
                     items(vm.dataList.size, key = {
-                        return@items yiQIndexItemKey(
+                        return@items YiQIndexBannerIndex(
                             it
                         )
                     }) { index ->
@@ -156,10 +158,25 @@ fun YiQIndexPage(visible: Boolean, vm: YiQIndexVm = hiltViewModel(), yiQuanHomeV
             PullToRefreshContainer(pullToRefreshState, modifier = Modifier.align(Alignment.TopCenter).graphicsLayer {
                 translationY = pullToRefreshState.verticalOffset
             }, containerColor = Color.White, indicator = {
-                yiQIndexRefreshIndicator()
+                PullToRefreshDefaults.Indicator(state = it)
             })
         }
     }
+}
+
+
+/**
+ * One card of the index feed: following goes through YiQIndexFeedFollow, voting through the view
+ * model.
+ */
+@Composable
+fun YiQIndexItem(vm: YiQIndexVm, yiQuanHomeVm: YiQuanHomeVm, index: Int) {
+    val item = vm.dataList[index]
+    WaterfallItem(
+        Modifier.padding(start = getW(30), end = getW(30), top = getW(20)), item, index, "shouye",
+        onTapGz = YiQIndexFeedFollow(item, vm, yiQuanHomeVm, index),
+        onVote = { option -> item.post_info?.let { vm.vote(it, option) } }
+    )
 }
 
 
@@ -401,7 +418,7 @@ fun WaterfallItem(
                                         ?.nav(WebV4PageDestination("https://m.medcircle.example/post/detail-anonymous?id=${item.post_info?.id}"))
                                 }
                             }) {
-                            yiQIndexTagClick(it)
+                            WaterfallItemIntNoOp(it)
                         }
 
                     }
@@ -435,7 +452,7 @@ fun WaterfallItem(
                     // 16-unit gap above it is added either way.
                     if (item.post_info?.posts_type == 3 && vote != null) {
                         VoteArea(voteInfo = vote, onVote = {
-                            yiQIndexVoteClick(it)
+                            onVote(it)
                         })
                         HSpace(getW(20))
                     }
@@ -535,7 +552,7 @@ fun WaterfallItem(
                         }
                         // orEmpty means extractDatePart always gets a non-null string, even when
                         // created_at is missing.
-                        val s = item.post_info?.created_at.orEmpty().extractDatePart()
+                        val s = extractDatePart(item.post_info?.created_at.orEmpty())
                         Text(
                             s, style = TextStyle(
                                 fontSize = getSpa(22), color = Color(0xFF8F8F8F)
@@ -640,5 +657,13 @@ fun VoteItem(
 fun YQIndexPagePreview() {
     QsDoctorTheme {
         YQIndexPagePreviewContent()
+    }
+}
+
+// The sample vote of the index feed, as the preview shows it.
+@Composable
+fun YQIndexPagePreviewContent() {
+    Column(Modifier.fillMaxWidth().background(Color.White).padding(getW(30))) {
+        VoteArea(mockVoteInfo, YiQIndexVoteOptionNoOpA)
     }
 }

@@ -14,7 +14,7 @@ public class YiQIndexTopButtonClick(
     if (item.link != null && (item.link?.length ?: 0) > 0) {
       App.gvm().router()?.nav(WebV4PageDestination(item.link))
       // Events are sent only while the index tab is current.
-      if (App.gvm().getCurrentYQTabIndex().getValue() == YiQuanHomeTab.INDEX) {
+      if (App.gvm().getCurrentYQTabIndex().value == YiQuanHomeTab.INDEX) {
         // Titles must match exactly; any other title sends no event.
         if (item.title == "结识同行") {
           sensors(

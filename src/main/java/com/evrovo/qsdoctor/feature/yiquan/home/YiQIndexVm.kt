@@ -15,6 +15,7 @@ import com.evrovo.qsdoctor.repo.remote.model.VoteOption
 import com.evrovo.qsdoctor.repo.remote.model.YQFeedItem
 import com.evrovo.qsdoctor.repo.remote.model.YQPostInfo
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
  * ViewModel for the feed home. It holds the feed, banners, top buttons and news as Compose state.
  * One isLoading flag guards refresh, paging and voting together.
  */
+@HiltViewModel
 class YiQIndexVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
     var isLoading = false
     /**
@@ -214,9 +216,9 @@ class YiQIndexVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() 
         isLoading = true
         safeLaunch {
             val resp = if (isVote) {
-                userRepo.cancelVote(postInfo.id, voteOption.option_id)
-            } else {
                 userRepo.postVote(postInfo.id, voteOption.option_id)
+            } else {
+                userRepo.cancelVote(postInfo.id, voteOption.option_id)
             }
             isLoading = false
             if (isOk(resp)) {

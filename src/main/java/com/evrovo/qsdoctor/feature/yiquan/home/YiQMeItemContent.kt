@@ -18,7 +18,7 @@ import com.evrovo.qsdoctor.widgets.HSpace
  */
 internal class YiQMeItemContent constructor(
     private val vm: YiQMeVm,
-    private val expandedItemId: MutableState<String>,
+    private val expandedItemId: MutableState<String?>,
 ) {
   // Row 0 is the header; the following rows show the posts of the selected tab.
   @Composable
@@ -31,7 +31,7 @@ internal class YiQMeItemContent constructor(
           isGuest = vm.isGuest(),
           userData = vm.userInfo.value,
           vm = vm,
-          onToDynamicManager = { vm.onToDynamicManager(it) },
+          onToDynamicManager = YiQMePageFollowAction(vm),
       )
     } else {
       val currentTabIndex = vm.currentTabIndex
@@ -47,8 +47,8 @@ internal class YiQMeItemContent constructor(
               isGuest = vm.isGuest(),
               tabIndex = vm.currentTabIndex.intValue,
               isExpanded = (index.toString() == expandedItemId.value),
-              onItemAction = dyItemAction(vm),
-              onItemExpand = remember(index) { dynamicItemExpand(index, expandedItemId) },
+              onItemAction = YiQMePageDeleteAction(vm),
+              onItemExpand = remember(index) { YiQMePageToggleExpandAction(index, expandedItemId) },
             )
             HSpace(h = getW(23))
           }
@@ -59,13 +59,13 @@ internal class YiQMeItemContent constructor(
               isGuest = vm.isGuest(),
               isCertPass = false,
               isScTab = false,
-              onEmptyLogin = emptyGuestAction(vm),
+              onEmptyLogin = YiQMePagePublishAction(vm),
             )
           } else {
             // Signed-in users see YiQEmpty2 only without data and with status 1, 3 or 4. Otherwise
             // the row draws nothing.
             if (vm.has_data1.value == false && (vm.cert_status1.intValue == 1 || vm.cert_status1.intValue == 3 || vm.cert_status1.intValue == 4)) {
-              YiQEmpty2(emptyCertAction(vm))
+              YiQEmpty2(YiQMePageRefreshAction(vm))
             }
           }
         }
@@ -83,8 +83,8 @@ internal class YiQMeItemContent constructor(
               isGuest = vm.isGuest(),
               tabIndex = vm.currentTabIndex.intValue,
               isExpanded = false,
-              onItemAction = scItemAction(vm),
-              onItemExpand = scItemCollapse,
+              onItemAction = YiQMePageRemoveAction(vm),
+              onItemExpand = YiQMePageNoopAction,
             )
             HSpace(h = getW(23))
           }
@@ -93,7 +93,7 @@ internal class YiQMeItemContent constructor(
             isGuest = vm.isGuest(),
             isCertPass = false,
             isScTab = true,
-            onEmptyLogin = emptyScAction,
+            onEmptyLogin = YiQMePageNoopIntAction,
           )
         }
       }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -107,6 +108,8 @@ fun YiQMePage(
     val pullRefreshState = rememberPullToRefreshState()
     val expandedItemId = remember { mutableStateOf<String?>(null) }
     val coroutineScope = rememberCoroutineScope()
+    // One row renderer serves every row of the list.
+    val itemContent = remember(vm) { YiQMeItemContent(vm, expandedItemId) }
 
     // 刷新逻辑 刷新netWorkData
     LaunchedEffect(pullRefreshState.isRefreshing) {
@@ -168,7 +171,7 @@ fun YiQMePage(
                 }
                 // Row 0 is the header, so the list always has at least two rows. With 3 posts that
                 // is 4 rows; with an empty list it is 2, and the second row draws nothing.
-                items(maxOf(moduleSize, 1) + 1, key = yiQMePageItemKey, itemContent = yiQMePageItem(vm, expandedItemId))
+                items(maxOf(moduleSize, 1) + 1, key = yiQMePageItemKey) { itemContent(it) }
             }
 
             PullToRefreshContainer(
@@ -279,130 +282,38 @@ private val yiQMePageItemKey: (Int) -> String = {
     if (it == 0) "ph_$it" else it.toString()
 }
 
-private fun yiQMePageItem(
-    vm: YiQMeVm,
-    expandedItemId: MutableState<String?>,
-): @Composable LazyItemScope.(Int) -> Unit {
-    return {
-        when {
-            // Row 0 shows two fixed header items instead of a data item.
-            it == 0 -> {
-                YiQuanItem(
-                    state = YiQuanItemState(-100),
-                    image = painterResource(R.drawable.blank_img),
-                    name = "",
-                    grid_num = 5,
-                )
-                YiQuanItem(
-                    state = YiQuanItemState(-101),
-                )
-            }
-
-            else -> {
-                // Only the tab 0 branch writes this, from layout. The tab 1 branch only passes it
-                // on to YiQuanItem.
-                var columnOffset by remember() { mutableStateOf(Offset.Zero) }
-                when (vm.currentTabIndex.intValue) {
-                    0 -> {
-                        // Data rows start at index 1, hence it - 1. getOrNull gives null for the
-                        // padding row of an empty list, which then renders nothing.
-                        val item = vm.dyDataList.getOrNull(it - 1)
-                        if (item != null) {
-                            // A missing feed_closed counts as open.
-                            val feedClosed = item.feed_closed ?: false
-                            YiQuanItem(
-                                state = YiQuanItemState(item = item),
-                                name = vm.userInfo.value?.user_info?.real_name ?: "",
-                                userIcon = vm.userInfo.value?.user_info?.user_face ?: "",
-                                certification = vm.userInfo.value?.user_info?.certification?.toString() ?: "",
-                                modifier = Modifier.onGloballyPositioned { layoutCoordinates -> columnOffset = layoutCoordinates.positionInRoot() },
-                                onMainTextClick = {},
-                                onImgsClick = { _, _, _ -> },
-                                onImgTap = { _, _, _ ->
-                                    false
-                                },
-                                onEyeClick = { },
-                                onClickLike = { _, _ -> },
-                                onRewardClick = { vm.feedReward(item.mlPost_uuid, item.pushNum) },
-                                onViewSaleClick = if (item.shopGoods_uuid.isNullOrBlank()) null else {
-                                    { App.gvm().toGoodDetailScreen(item.shopGoods_uuid) }
-                                },
-                                isReward = item.userReward?.let { it == "1" } ?: false,
-                                yiQuanReward = item.mlFeed_reward.toString(),
-                                isFollowed = when (vm.userInfo.value?.user_info?.follow_status) {
-                                    // Only these two states count as not followed. Any other
-                                    // state, including a null one, counts as followed.
-                                    FOLLOW_STATE_CAN_FOLLOW, FOLLOW_STATE_CATCH_OUT -> false
-                                    else -> true
-                                },
-                                isFollowedAll = item.feed_fav?.followed_all ?: false,
-                                isSelf = false,
-                                onDropDownClick = { },
-                                onFollowClick = { },
-                                onToggleReward = { vm.rewardAction(item) },
-                                innerDropdown = { },
-                                isPlaying = false,
-                                onClickPlayButton = { },
-                                feedClosed = feedClosed,
-                                onOpenClick = { vm.onOpenClick(item.key_id) },
-                                onCloseClick = { vm.onCloseClick(item.key_id) },
-                                onRepostClick = {
-                                    between7Clicks.invoke("editable", "1000056", null, "/yq_me") { App.gvm().checkIsGuest() }
-                                    vm.repostAction(item)
-                                },
-                            )
-                        }
-                    }
-
-                    1 -> {
-                        // Tab 1 reads scDataList with the same index offset as tab 0.
-                        val item = vm.scDataList.getOrNull(it - 1)
-                        if (item != null) {
-                            YiQuanItem(
-                                state = YiQuanItemState(),
-                                name = item.scFb_type_realName ?: item.scFb_realName ?: "",
-                                userIcon = item.scFb_type_face ?: "",
-                                certification = item.scFb_certify ?: "",
-                                columnOffset = columnOffset,
-                                scInfo = Uattention(item.scKey_id, item.scPost_uuid ?: "", item.uuid ?: "", item.uattention_Status ?: 0, item.scFollow_user_uuid ?: ""),
-                                isFollowed = item.uattention_Status == 2 || item.uattention_Status == 3,
-                                height = item.height,
-                                isEyse = vm.isEyse.value,
-                                onClickLike = { _, _ -> },
-                                onCommentClick = {
-                                    //评论按钮点击跳转动态详情页面
-                                    item.scPost_uuid?.let { action -> App.gvm().toDyDetailScreen(action) }
-                                    vm.scDataList.hide(it)
-                                },
-                                onClickPopMenuBtn = { _, _ -> },
-                            )
-                        }
-                    }
-
-                    else -> {}
-                }
-            }
-        }
-    }
-}
-
 @OptIn(ExperimentalMaterial3Api::class)
 private val yiQMePageIndicator: @Composable (PullToRefreshState) -> Unit = {
     PullToRefreshDefaults.Indicator(state = it)
 }
+
+// The page's composable lambdas held by ComposableSingletonsYiQMePage: the pull-to-refresh
+// indicator, the TabBar indicator of YiQTopArea (which draws nothing) and the anchor and menu
+// content of the two SimpleOverlay menus in DynamicItem.
+internal fun yiQMePageLambda1(): @Composable (PullToRefreshState) -> Unit = yiQMePageIndicator
+
+internal fun yiQMePageLambda2(): @Composable BoxScope.(Int) -> Unit = { }
+
+internal fun yiQMePageLambda3(): @Composable BoxScope.() -> Unit = { Text(text = "···") }
+
+internal fun yiQMePageLambda4(): @Composable BoxScope.() -> Unit = { Text(text = "删除") }
+
+internal fun yiQMePageLambda5(): @Composable BoxScope.() -> Unit = { Text(text = "···") }
+
+internal fun yiQMePageLambda6(): @Composable BoxScope.() -> Unit = { Text(text = "删除") }
 
 // Top area of the me page: the avatar, name, certification status, follow, fan and
 // pinecone counters, the follow or edit button, the tabs and the certification tip.
 @Composable
 fun YiQTopArea(
     isGuest: Boolean,
-    userResp: UserDataResp?,
+    userData: UserDataResp?,
     vm:YiQMeVm,
-    onClick:(String)->Unit,
+    onToDynamicManager:(String)->Unit,
 ) {
-    // When userResp or its user_info is null, every field read below falls back to an empty
+    // When userData or its user_info is null, every field read below falls back to an empty
     // string, a "未" status or a hidden block, so the header still lays out before data arrives.
-    val info :YQUserInfo? = userResp?.user_info
+    val info :YQUserInfo? = userData?.user_info
     Box(modifier = Modifier.fillMaxWidth()) {
         // Box stacks its children in order, so this image sits behind the Column. Its fixed 500.h
         // height is stretched by FillBounds and does not follow the content height.
@@ -577,12 +488,12 @@ fun YiQTopArea(
                     if (isGuest) return@clickable
                     App.gvm().router()?.nav(WebV4PageDestination("https://m.doctor-portal.example/user/follow-fans?tab=follow"))
                     // The backslash keeps "$WebClick" as a literal dollar sign rather than a
-                    // string template. The page path is chosen from vm.isGuest, not from the
+                    // string template. The page path is chosen from vm.isGuest(), not from the
                     // isGuest parameter.
-                    sensors("\$WebClick", "app_ysfw_button_follow", "app_ysfw_yq_me", if (vm.isGuest) "/yq_me" else "/yq_home_index/wode")
+                    sensors("\$WebClick", "app_ysfw_button_follow", "app_ysfw_yq_me", if (vm.isGuest()) "/yq_me" else "/yq_home_index/wode")
                 }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally){
                     Text(
-                        text = userResp?.counter_info?.follow_count.toString(),
+                        text = userData?.counter_info?.follow_count.toString(),
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 32.spa,
@@ -606,10 +517,10 @@ fun YiQTopArea(
                 Column(modifier = Modifier.clickable {
                     if (isGuest) return@clickable
                     App.gvm().router()?.nav(WebV4PageDestination("https://m.doctor-portal.example/user/follow-fans?tab=fans"))
-                    sensors("\$WebClick", "app_ysfw_button_fan", "app_ysfw_yq_me", if (vm.isGuest) "/yq_me" else "/yq_home_index/wode")
+                    sensors("\$WebClick", "app_ysfw_button_fan", "app_ysfw_yq_me", if (vm.isGuest()) "/yq_me" else "/yq_home_index/wode")
                 }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally){
                     Text(
-                        text = userResp?.counter_info?.fans_count.toString(),
+                        text = userData?.counter_info?.fans_count.toString(),
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 32.spa,
@@ -634,10 +545,10 @@ fun YiQTopArea(
                 if(!isGuest){
                     Column(modifier = Modifier.clickable {
                         App.gvm().router()?.nav(WebV4PageDestination("https://m.doctor-portal.example/user/points"))
-                        sensors("\$WebClick", "app_ysfw_button_pinecone", "app_ysfw_yq_me", if (vm.isGuest) "/yq_me" else "/yq_home_index/wode")
+                        sensors("\$WebClick", "app_ysfw_button_pinecone", "app_ysfw_yq_me", if (vm.isGuest()) "/yq_me" else "/yq_home_index/wode")
                     }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally){
                         Text(
-                            text = userResp?.counter_info?.sg_count.toString(),
+                            text = userData?.counter_info?.sg_count.toString(),
                             style = TextStyle(
                                 color = Color.White,
                                 fontSize = 32.spa,
@@ -665,25 +576,25 @@ fun YiQTopArea(
                 if(isGuest){
                     Row( modifier = Modifier
                         .widthIn(min=133.w)
-                        .then(if(userResp?.is_follow == true) Modifier.border(width = 1.w,color = Color.White, shape = RoundedCornerShape(100.w))
+                        .then(if(userData?.is_follow == true) Modifier.border(width = 1.w,color = Color.White, shape = RoundedCornerShape(100.w))
                         else Modifier.roundedBackground(Color.White,100.w)
                             )
                         .padding(horizontal = 24.w, vertical = 12.w).clickable{
                             // The caller receives an empty string when info or user_uuid is null.
-                            onClick(info?.user_uuid?:"")
+                            onToDynamicManager(info?.user_uuid?:"")
                         },
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Center) {
                         Text(
-                            text = (if(userResp?.is_follow == true) "已" else "") +"关注",
+                            text = (if(userData?.is_follow == true) "已" else "") +"关注",
                             style = TextStyle(
-                                color = if(userResp?.is_follow == true) Color.White else Color(0xFF08A394),
+                                color = if(userData?.is_follow == true) Color.White else Color(0xFF08A394),
                                 fontSize = 24.spa,
                                 lineHeight = 24.spa
                             )
                         )
                         // The small arrow icon appears only in the followed state.
-                        if(userResp?.is_follow == true)
+                        if(userData?.is_follow == true)
                         {
                             WSpace(w=8.w)
                             Image(
@@ -785,17 +696,17 @@ fun YiQTopArea(
  * Renders one post row: avatar, author header, body, counters and a bottom divider. Tab 0 renders
  * everything without looking at status_info, and it adds the review badges and the delete menu.
  * Any other tabIndex drives both the header and the body from status_info. Overlay open state is
- * held by the caller and passed in through isOverlayExpanded and onToggleOverlay.
+ * held by the caller and passed in through isExpanded and onItemExpand.
  */
 @Composable
 fun DynamicItem(
     modifier: Modifier,
     item: YQPostsItem,
-    isOverlayExpanded: Boolean,
+    isExpanded: Boolean,
     isGuest: Boolean,
     tabIndex: Int,
-    onDel: (Int) -> Unit,
-    onToggleOverlay: () -> Unit
+    onItemAction: (Int) -> Unit,
+    onItemExpand: () -> Unit
 ) {
     // The whole column is clickable, including the header, counters and divider. Taps on the
     // images or the counters therefore open the post as well.
@@ -925,15 +836,15 @@ fun DynamicItem(
                         // caller, so several rows can be driven from one shared flag.
                         if (!isGuest && tabIndex == 0)
                             SimpleOverlay(
-                                expanded = isOverlayExpanded,
-                                onToggle = onToggleOverlay,
+                                expanded = isExpanded,
+                                onToggle = onItemExpand,
                                 onClick = {
                                     item.id?.let {
                                         // The menu click only acts while the overlay is expanded.
                                         // It stores the post id in the shared yiQuanDelDyDialog
                                         // state, and nothing is removed from this composable. If
                                         // the id is null, nothing is stored.
-                                        if (isOverlayExpanded) {
+                                        if (isExpanded) {
                                             App.gvm().yiQuanDelDyDialog.intValue = it
                                         }
                                     }
@@ -1019,11 +930,11 @@ fun DynamicItem(
 
                             if (!isGuest && tabIndex == 0)
                                 SimpleOverlay(
-                                    expanded = isOverlayExpanded,
-                                    onToggle = onToggleOverlay,
+                                    expanded = isExpanded,
+                                    onToggle = onItemExpand,
                                     onClick = {
                                         item.id?.let {
-                                            if (isOverlayExpanded) {
+                                            if (isExpanded) {
                                                 App.gvm().yiQuanDelDyDialog.intValue = it
                                             }
                                         }
@@ -1762,34 +1673,34 @@ fun DynamicCommentItem(
 }
 
 // Empty state of the YiQ "me" page. It lays out the placeholder image and,
-// when neither typePl nor typeSc is set, either the guest prompt or the two
-// post buttons, which report the chosen post type (0 or 1) through onClick.
+// when neither isCertPass nor isScTab is set, either the guest prompt or the two
+// post buttons, which report the chosen post type (0 or 1) through onEmptyLogin.
 @Composable
-fun YiQEmpty(isGuest: Boolean, typePl: Boolean, typeSc: Boolean, onClick: (Int) -> Unit) {
+fun YiQEmpty(isGuest: Boolean, isCertPass: Boolean, isScTab: Boolean, onEmptyLogin: (Int) -> Unit) {
     Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
         HSpace(130.getW())
         // FillWidth scales the height to the fixed width, keeping the image's aspect ratio. Only
-        // the typeSc image is wider, at 420 instead of 360.
+        // the isScTab image is wider, at 420 instead of 360.
         Image(
             painterResource(
                 when {
                     // Order matters: isGuest is tested first, so a guest always gets the guest
-                    // image even when typePl or typeSc is set, and typePl wins over typeSc.
+                    // image even when isCertPass or isScTab is set, and isCertPass wins over isScTab.
                     isGuest -> R.mipmap.doctor_yiq_me_empty_img
-                    typePl -> R.mipmap.doctor_yiq_me_empty_img2
-                    typeSc -> R.mipmap.img_yq_collect_empty
+                    isCertPass -> R.mipmap.doctor_yiq_me_empty_img2
+                    isScTab -> R.mipmap.img_yq_collect_empty
                     else -> R.mipmap.qsc_doctor_yiq_icon_empty
                 }
             ),
             null,
-            if (typeSc) Modifier.width(420.getW()) else Modifier.width(360.getW()),
+            if (isScTab) Modifier.width(420.getW()) else Modifier.width(360.getW()),
             contentScale = ContentScale.FillWidth
         )
         HSpace(130.getW())
 
-        // Any set type flag shows only the image, so a guest with typePl or typeSc set sees no
+        // Any set type flag shows only the image, so a guest with isCertPass or isScTab set sees no
         // prompt either.
-        if (!typePl && !typeSc) {
+        if (!isCertPass && !isScTab) {
             if (isGuest) {
                 Row(
                     Modifier.height(96.getW()).width(568.getW())
@@ -1815,7 +1726,7 @@ fun YiQEmpty(isGuest: Boolean, typePl: Boolean, typeSc: Boolean, onClick: (Int) 
                     // depend on these values, so keep them fixed if the buttons are reordered.
                     Box(
                         Modifier.border(1.getW(), Color(0xFF08A394), RoundedCornerShape(100.getW()))
-                            .clickable(onClick = { onClick(0) })
+                            .clickable(onClick = { onEmptyLogin(0) })
                     ) {
                         // The padding sits inside the bordered Box, so the pill outline wraps the
                         // text with a 34 by 16 inset.
@@ -1828,7 +1739,7 @@ fun YiQEmpty(isGuest: Boolean, typePl: Boolean, typeSc: Boolean, onClick: (Int) 
                     WSpace(32.getW())
                     Box(
                         Modifier.border(1.getW(), Color(0xFF08A394), RoundedCornerShape(100.getW()))
-                            .clickable(onClick = { onClick(1) })
+                            .clickable(onClick = { onEmptyLogin(1) })
                     ) {
                         Text(
                             text = "发布匿名动态",
@@ -1890,6 +1801,16 @@ fun YiQEmpty2(onClick:(Int)->Unit){
 
         // Matches the top spacer so the block keeps equal space above and below.
         HSpace(getW(130))
+    }
+}
+
+// An empty-page list: YiQEmpty2 as its only row, asking for more when that row is shown.
+@Composable
+fun YiQLazyListMore(onClick: (Int) -> Unit, onLoadMore: () -> Unit) {
+    val state = rememberLazyListState()
+    OnLastItemVisible(state, onLoadMore)
+    LazyColumn(state = state) {
+        item { YiQEmpty2(onClick) }
     }
 }
 

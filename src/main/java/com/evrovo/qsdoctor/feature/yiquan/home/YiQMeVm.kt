@@ -58,6 +58,8 @@ class YiQMeVm @Inject constructor(
                     getData()
                 }
             }
+        }
+        safeLaunch {
             gvm.globalEvent.collectLatest {
                 if (it is AppEvent.RefreshYQUserInfoData) {
                     getUserInfo()
@@ -171,7 +173,7 @@ class YiQMeVm @Inject constructor(
                 LOG.d("followDo", "3、yl_cert_status - ${App.gvm().yiQuanSFRZDialog_yl_ing.value}")
                 return
             }
-            App.gvm().yiQuanSFRZDialog_yl_ing.value = true
+            App.gvm().yiQuanSFRZDialog.value = true
             LOG.d("followDo", "3、no_yl_cert - ${App.gvm().yiQuanSFRZDialog.value}")
             return
         }
@@ -307,6 +309,16 @@ class YiQMeVm @Inject constructor(
         }
     }
 
+    private var lastAddPostTime = 0L
+
+    /** The publish button: clicks within 500 ms of the last accepted one are dropped. */
+    fun addPostDebounced(vm: YiQuanHomeVm) {
+        val now = System.currentTimeMillis()
+        if (now - lastAddPostTime < 500L) return
+        lastAddPostTime = now
+        YiQuanHomeRefresh(this, vm).invoke()
+    }
+
     fun isGuest(): Boolean {
         return uuid != null && uuid.isNotEmpty()
     }
@@ -372,7 +384,7 @@ class YiQMeVm @Inject constructor(
      * Codes 5, 2 and 4 map to tips. Any other state returns "", and on the collection tab a tip
      * needs has_data as well.
      */
-    fun getTipText(): String  {
+    val tipText: String get() {
         if (currentTabIndex.intValue == 0) {
             if (cert_status1.intValue == 5) {
                 return if (has_data1.value) {

@@ -15,8 +15,10 @@ import com.evrovo.qsdoctor.repo.remote.model.MessageResp
 import com.evrovo.qsdoctor.repo.remote.model.MessageSendCommentListResp
 import com.evrovo.qsdoctor.repo.remote.model.YQMessageSendCommentItem
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class YiQMessageVm @Inject constructor(
     private val userRepo: UserRepo
 ) : BaseVM() {

@@ -294,7 +294,7 @@ fun YiQuanHomePage(vm: YiQuanHomeVm = hiltViewModel()) {
     if (vm.gvm.yqWelProtocols.value != null) {
         // 处理 protocols 的逻辑
         val protocols = vm.gvm.yqWelProtocols.value?.protocols?.map { it.name ?: "" } ?: emptyList()
-        val content = "医圈儿是专为医疗行业从业者打造的专属交流社区，本服务由示例数码企业提供，我们非常重视用户隐私和个人信息保护，在使用前请认证阅读并同意${joinWithChinese(protocols)}"
+        val content = "医圈儿是专为医疗行业从业者打造的专属交流社区，本服务由示例数码企业提供，我们非常重视用户隐私和个人信息保护，在使用前请认证阅读并同意${protocols.joinWithChinese()}"
 
         // Dismissing clears the protocols and leaves this page through router().up(). Confirming
         // delegates to onYqProtocolAgree.
@@ -333,9 +333,9 @@ fun YiQuanHomePage(vm: YiQuanHomeVm = hiltViewModel()) {
 }
 
 @Composable
-fun YiQuanBottomBar(current: YiQuanHomeTab, onSelect: (YiQuanHomeTab) -> Unit) {
+fun YiQuanBottomBar(currentTab: YiQuanHomeTab, onSelect: (YiQuanHomeTab) -> Unit) {
     // The chat tab uses a dark bar background. All other tabs use white.
-    val bg = if (current == YiQuanHomeTab.CHAT) Color(0xFF193459) else Color.White
+    val bg = if (currentTab == YiQuanHomeTab.CHAT) Color(0xFF193459) else Color.White
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -349,7 +349,7 @@ fun YiQuanBottomBar(current: YiQuanHomeTab, onSelect: (YiQuanHomeTab) -> Unit) {
     ) {
         // Tabs appear in enum declaration order and each gets an equal share of the width.
         YiQuanHomeTab.entries.forEach { tab ->
-            val color = if (current == tab) Color(0xFF32C3AF) else Color(0xFFBBBBBB)
+            val color = if (currentTab == tab) Color(0xFF32C3AF) else Color(0xFFBBBBBB)
             Column(
                 Modifier
                     .weight(1f)

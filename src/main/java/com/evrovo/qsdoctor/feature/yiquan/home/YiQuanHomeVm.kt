@@ -8,8 +8,10 @@ import com.evrovo.qsdoctor.base.isOk
 import com.evrovo.qsdoctor.base.msg
 import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.utils.LOG
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class YiQuanHomeVm @Inject constructor(
     private val userRepo: UserRepo,
 ) : BaseVM() {

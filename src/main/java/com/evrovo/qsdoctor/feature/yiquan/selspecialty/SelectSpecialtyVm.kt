@@ -10,8 +10,10 @@ import com.evrovo.qsdoctor.feature.destinations.YiQuanHomePageDestination
 import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.SelectSpecialtyResp
 import com.evrovo.qsdoctor.repo.remote.params.SaveInterestsParams
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SelectSpecialtyVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     /**

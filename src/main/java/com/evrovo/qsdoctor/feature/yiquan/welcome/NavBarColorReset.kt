@@ -18,3 +18,10 @@ private class NavBarColorReset(view: View) : DisposableEffectResult {
         context.window.navigationBarColor = Color.White.toArgb()
     }
 }
+
+/**
+ * Called from a DisposableEffect's onDispose: resets the navigation bar through NavBarColorReset.
+ */
+internal fun onDisposeEffect(view: View) {
+    NavBarColorReset(view).dispose()
+}

@@ -197,7 +197,7 @@ fun YiQuanPage(vm: YiQuanVm = hiltViewModel()) {
                             if ((item.url?.length ?: 0) > 0) {
                                 // Only a non-empty url opens the web page; a null or empty url is
                                 // ignored, but the click is still tracked.
-                                vm.router().nav(WebV2PageDestination(item.url))
+                                vm.router().nav(WebV2PageDestination(item.url.orEmpty()))
                             }
                         }
                         sensors(

@@ -12,12 +12,14 @@ import com.evrovo.qsdoctor.feature.destinations.SimpleWebPageDestination
 import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.WelcomeResp
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Welcome screen state: the welcome content is requested once, when the ViewModel is created, and
  * moving on is blocked until the agreement box is ticked.
  */
+@HiltViewModel
 class YiQuanVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     val isAgree: MutableState<Boolean> = mutableStateOf<Boolean>(false)

@@ -187,9 +187,7 @@ fun YiQuanWelcomePage(
                 // Every protocol gives one name, and a null name becomes "". This keeps the list
                 // in step with protocols, so the hint index in onHintClick points at the matching
                 // protocol.
-                val text = "已阅读并同意将相关信息授权给示例公司使用，服务遵守" + joinWithChinese(
-                    payLoad
-                )
+                val text = "已阅读并同意将相关信息授权给示例公司使用，服务遵守" + payLoad.joinWithChinese()
                 ClickableMessageText(
                     modifier = Modifier,
                     text = text,

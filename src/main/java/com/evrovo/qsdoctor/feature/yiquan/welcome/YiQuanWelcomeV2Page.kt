@@ -48,7 +48,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.evrovo.qsdoctor.R
 import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
 import com.evrovo.qsdoctor.repo.remote.model.SelectSpecialtyResp
-import com.evrovo.qsdoctor.repo.remote.model.selectSpecialtyRespMockData
+import com.evrovo.qsdoctor.repo.remote.model.getSelectSpecialtyRespMockData
 import com.evrovo.qsdoctor.theme.QsDoctorTheme
 import com.evrovo.qsdoctor.theme.pageBodyBackgroundColor
 import com.evrovo.qsdoctor.utils.getH
@@ -70,13 +70,13 @@ import com.evrovo.qsdoctor.widgets.visible
 fun YiQuanWelcomePageV2Preview() {
     // The preview starts with the first mock specialty selected, so the selected header state
     // renders.
-    val selectedList = remember { mutableStateListOf(selectSpecialtyRespMockData.first()) }
+    val selectedList = remember { mutableStateListOf(getSelectSpecialtyRespMockData().first()) }
 
 
     QsDoctorTheme {
         YiQuanWelcomeBody(
             listOf("用户协议", "隐私政策"),
-            selectSpecialtyRespMockData, selectedList, true, onItemClick = { item ->
+            getSelectSpecialtyRespMockData(), selectedList, true, onItemClick = { item ->
                 if (selectedList.contains(item)) {
                     selectedList.remove(item)
                 } else {
@@ -375,7 +375,7 @@ fun YQWelcomeAttPart(
             // below.
             val rowSpacedBy = Arrangement.spacedBy(getW(18))
             Column(
-                modifier = Modifier.verticalScroll(scrollState = rememberScrollState()),
+                modifier = Modifier.verticalScroll(state = rememberScrollState()),
                 verticalArrangement = rowSpacedBy,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -475,7 +475,7 @@ fun YQWelcomeAgreePart(
 
         // The protocol names are appended to the fixed sentence and also passed as clickStr, so
         // the index reported by onClick refers to the protocols list.
-        val preClickStr = "已阅读并同意将相关信息授权给示例服务商使用，服务遵守" + joinWithChinese(protocols)
+        val preClickStr = "已阅读并同意将相关信息授权给示例服务商使用，服务遵守" + protocols.joinWithChinese()
         ClickableMessageText(
             modifier = Modifier,
             preClickStr = preClickStr,

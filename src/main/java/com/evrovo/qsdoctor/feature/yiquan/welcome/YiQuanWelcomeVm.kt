@@ -16,8 +16,10 @@ import com.evrovo.qsdoctor.repo.remote.model.ProtocolDataResp
 import com.evrovo.qsdoctor.repo.remote.model.SelectSpecialtyResp
 import com.evrovo.qsdoctor.repo.remote.model.WelcomeResp
 import com.evrovo.qsdoctor.repo.remote.params.SaveInterestsParams
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class YiQuanWelcomeVm @Inject constructor(
     private val userRepo: UserRepo
 ) : BaseVM() {

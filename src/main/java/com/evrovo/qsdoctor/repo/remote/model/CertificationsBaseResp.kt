@@ -7,6 +7,10 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class CertificationsBaseResp(
-    val user_info: CertificationsUserInfo?,
-    val anonymous_user_info: CertificationsAnonymousInfo?
+    val user_info: CertificationsUserInfo? = null,
+    val anonymous_user_info: CertificationsAnonymousInfo? = null,
+    val certification: String? = null,
+    val name: String? = null,
+    val position: String? = null,
+    val title: String? = null
 )

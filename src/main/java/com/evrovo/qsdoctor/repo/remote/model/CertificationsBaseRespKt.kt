@@ -21,6 +21,10 @@ fun YQUserInfoCertInfo.infoStr2(): String {
     }
 }
 
+/** Call form of [infoStr2] with the cert info as argument. */
+@JvmName("infoStr2Of")
+fun infoStr2(info: YQUserInfoCertInfo): String = info.infoStr2()
+
 /**
  * Unlike infoStr2, no title prefix is added here.
  */
@@ -35,3 +39,7 @@ fun YQUserInfoCertInfo.infoStr3(): String {
         }
     }
 }
+
+/** Call form of [infoStr3] with the cert info as argument. */
+@JvmName("infoStr3Of")
+fun infoStr3(info: YQUserInfoCertInfo): String = info.infoStr3()

@@ -30,15 +30,15 @@ class ClassificationDataJsonAdapter(
         "classificationId", "contentId", "sort"
     )
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
     private val listOfStringAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "keywords"
     )
-    private val classificationDetailAdapter = moshi.adapter(ClassificationDetail::class.java, emptySet(), "detail")
-    private val nullableAnyAdapter = moshi.adapter(Any::class.java, emptySet(), "showTypeName")
+    private val classificationDetailAdapter = moshi.adapter<ClassificationDetail>(ClassificationDetail::class.java, emptySet(), "detail")
+    private val nullableAnyAdapter = moshi.adapter<Any?>(Any::class.java, emptySet(), "showTypeName")
 
     override fun toString(): String =
         StringBuilder(40).append("GeneratedJsonAdapter(ClassificationData)").toString()

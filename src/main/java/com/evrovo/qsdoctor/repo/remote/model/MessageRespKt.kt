@@ -4,7 +4,7 @@ package com.evrovo.qsdoctor.repo.remote.model
 
 /**
  * Five fixed sample items. They all share one conversation_id, sender 1, isRead true and the same
- * at value. Names, and some contents, are long repeated strings, so any view showing them gets
+ * time value. Names, and some contents, are long repeated strings, so any view showing them gets
  * overflow-length text. listOf gives a read-only List, while MessageResp.list needs a MutableList,
  * so copy it with toMutableList() before using it there.
  */
@@ -18,7 +18,7 @@ val mockMessageItem = listOf(
         conversation_id = "550e8400-e29b-41d4-a716-446655440000",
         content = "你好，这是一条测试消息你好，这是一条测试消息你好，这是一条测试消息你好，这是一条测试消息",
         isRead = true,
-        at = 1730250773
+        time = 1730250773
     ),
     YQMessageItem(
         user_info = YQMessageUserInfo(
@@ -29,7 +29,7 @@ val mockMessageItem = listOf(
         conversation_id = "550e8400-e29b-41d4-a716-446655440000",
         content = "你好，这是一条测试消息",
         isRead = true,
-        at = 1730250773
+        time = 1730250773
     ),
     YQMessageItem(
         user_info = YQMessageUserInfo(
@@ -40,7 +40,7 @@ val mockMessageItem = listOf(
         conversation_id = "550e8400-e29b-41d4-a716-446655440000",
         content = "你好，这是一条测试消息你好，这是一条测试消息你好，这是一条测试消息你好，这是一条测试消息你好，这是一条测试消息",
         isRead = true,
-        at = 1730250773
+        time = 1730250773
     ),
     YQMessageItem(
         user_info = YQMessageUserInfo(
@@ -51,7 +51,7 @@ val mockMessageItem = listOf(
         conversation_id = "550e8400-e29b-41d4-a716-446655440000",
         content = "你好，这是一条测试消息",
         isRead = true,
-        at = 1730250773
+        time = 1730250773
     ),
     YQMessageItem(
         user_info = YQMessageUserInfo(
@@ -62,6 +62,6 @@ val mockMessageItem = listOf(
         conversation_id = "550e8400-e29b-41d4-a716-446655440000",
         content = "你好，这是一条测试消息",
         isRead = true,
-        at = 1730250773
+        time = 1730250773
     )
 )

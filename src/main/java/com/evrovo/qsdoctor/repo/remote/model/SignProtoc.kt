@@ -14,4 +14,7 @@ data class SignProtoc (
    val signCode : String,
    val busType : String,
    val protocolType : Long
-)
+) {
+    /** A protocol known only by its type and name; the other fields are empty. */
+    constructor(protocolType: Long, agreementName: String) : this("", agreementName, "", "", "", protocolType)
+}

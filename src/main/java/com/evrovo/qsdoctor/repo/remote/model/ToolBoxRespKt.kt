@@ -2,22 +2,22 @@ package com.evrovo.qsdoctor.repo.remote.model
 
 /**
  * This fixed category list is built in code, and every tool in it has isMiniProgram = true. The
- * same name appears in two categories with a different nameEn and jumpPath, so name alone does not
- * identify a tool.
+ * same chineseName appears in two categories with a different englishName and jumpPath, so
+ * chineseName alone does not identify a tool.
  */
 val medicalCategories = listOf(
     ToolBoxResp(
         "医学工具",
         listOf(
             MedicalTool(
-                name = "期刊查找",
-                nameEn = "Journal Search",
+                chineseName = "期刊查找",
+                englishName = "Journal Search",
                 isMiniProgram = true,
                 jumpPath = "https://app.example/doctor-app/journal/list"
             ),
             MedicalTool(
-                name = "文献解读",
-                nameEn = "Literature Analysis",
+                chineseName = "文献解读",
+                englishName = "Literature Analysis",
                 isMiniProgram = true,
                 jumpPath = "https://app.example/doctor-app/agent-qs/doc-interpret-assistant"
             )
@@ -27,8 +27,8 @@ val medicalCategories = listOf(
         "医学知识库",
         listOf(
             MedicalTool(
-                name = "科普文章",
-                nameEn = "Popular Science Articles",
+                chineseName = "科普文章",
+                englishName = "Popular Science Articles",
                 isMiniProgram = true,
                 jumpPath = "https://app.example/doctor-app/science-article/list"
             )
@@ -38,20 +38,20 @@ val medicalCategories = listOf(
         "医学创作",
         listOf(
             MedicalTool(
-                name = "科普文章",
-                nameEn = "Popular Science Writing",
+                chineseName = "科普文章",
+                englishName = "Popular Science Writing",
                 isMiniProgram = true,
                 jumpPath = "https://app.example/doctor-app/medical-tools/science-articles?content_type=1"
             ),
             MedicalTool(
-                name = "视频脚本",
-                nameEn = "Video Script",
+                chineseName = "视频脚本",
+                englishName = "Video Script",
                 isMiniProgram = true,
                 jumpPath = "https://app.example/doctor-app/medical-tools/science-articles?content_type=2"
             ),
             MedicalTool(
-                name = "轻松研伴",
-                nameEn = "Research Companion",
+                chineseName = "轻松研伴",
+                englishName = "Research Companion",
                 isMiniProgram = true,
                 jumpPath = "https://app.example/doctor-app/agent-qs/medical-research"
             )

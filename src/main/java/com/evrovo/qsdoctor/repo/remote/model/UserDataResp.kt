@@ -40,16 +40,16 @@ fun YQUserInfoCertInfo.infoStr(): String = when (cert_type) {
 // Mock user profiles, one per cert type.
 val yiQMockUserDataDoctor = UserDataResp(
     user_info = YQUserInfo(
-        account_id = "doctor_001",
-        nickname = "李医生",
-        avatar_url = "https://avatars.example/u/1000001?s=460",
+        user_uuid = "doctor_001",
+        name = "李医生",
+        avatar = "https://avatars.example/u/1000001?s=460",
         gender = 1,
         cert_info = YQUserInfoCertInfo(
             cert_type = 1,
             hospital = "北京协和医院",
             dept_name = "心血管内科",
             title_name = "主任医师",
-            good_at = listOf("冠心病", "高血压", "心力衰竭"),
+            expertise = listOf("冠心病", "高血压", "心力衰竭"),
             school = "",
             major = "",
             education = "",
@@ -60,8 +60,8 @@ val yiQMockUserDataDoctor = UserDataResp(
         )
     ),
     counter_info = YQCounterInfo(
-        interest_cnt = 156,
-        fans_cnt = 892,
+        follow_count = 156,
+        fans_count = 892,
         receive_opinion_cnt = 45,
         active_consult_cnt = 78
     ),
@@ -73,16 +73,16 @@ val yiQMockUserDataDoctor = UserDataResp(
  */
 val yiQMockUserDataStudent = UserDataResp(
     user_info = YQUserInfo(
-        account_id = "student_002",
-        nickname = "王同学",
-        avatar_url = "https://avatars.example/u/1000001?s=460",
+        user_uuid = "student_002",
+        name = "王同学",
+        avatar = "https://avatars.example/u/1000001?s=460",
         gender = 1,
         cert_info = YQUserInfoCertInfo(
             cert_type = 2,
             hospital = "",
             dept_name = "",
             title_name = "",
-            good_at = emptyList(),
+            expertise = emptyList(),
             school = "北京大学医",
             major = "临床医学",
             education = "硕士研究生",
@@ -93,8 +93,8 @@ val yiQMockUserDataStudent = UserDataResp(
         )
     ),
     counter_info = YQCounterInfo(
-        interest_cnt = 89,
-        fans_cnt = 156,
+        follow_count = 89,
+        fans_count = 156,
         receive_opinion_cnt = 23,
         active_consult_cnt = 34
     ),
@@ -106,16 +106,16 @@ val yiQMockUserDataStudent = UserDataResp(
  */
 val yiQMockUserDataPharmacist = UserDataResp(
     user_info = YQUserInfo(
-        account_id = "pharmacist_003",
-        nickname = "陈药师",
-        avatar_url = "https://avatars.example/u/1000001?s=460",
+        user_uuid = "pharmacist_003",
+        name = "陈药师",
+        avatar = "https://avatars.example/u/1000001?s=460",
         gender = 1,
         cert_info = YQUserInfoCertInfo(
             cert_type = 3,
             hospital = "上海市第一人民医院",
             dept_name = "",
             title_name = "",
-            good_at = emptyList(),
+            expertise = emptyList(),
             school = "",
             major = "",
             education = "",
@@ -126,8 +126,8 @@ val yiQMockUserDataPharmacist = UserDataResp(
         )
     ),
     counter_info = YQCounterInfo(
-        interest_cnt = 234,
-        fans_cnt = 567,
+        follow_count = 234,
+        fans_count = 567,
         receive_opinion_cnt = 67,
         active_consult_cnt = 89
     ),
@@ -139,16 +139,16 @@ val yiQMockUserDataPharmacist = UserDataResp(
  */
 val yiQMockUserDataNurse = UserDataResp(
     user_info = YQUserInfo(
-        account_id = "nurse_004",
-        nickname = "张护士",
-        avatar_url = "https://avatars.example/u/1000001?s=460",
+        user_uuid = "nurse_004",
+        name = "张护士",
+        avatar = "https://avatars.example/u/1000001?s=460",
         gender = 2,
         cert_info = YQUserInfoCertInfo(
             cert_type = 4,
             hospital = "广州中山医院",
             dept_name = "急诊科",
             title_name = "主管护师",
-            good_at = listOf("急诊护理", "重症监护", "伤口处理"),
+            expertise = listOf("急诊护理", "重症监护", "伤口处理"),
             school = "",
             major = "",
             education = "",
@@ -159,8 +159,8 @@ val yiQMockUserDataNurse = UserDataResp(
         )
     ),
     counter_info = YQCounterInfo(
-        interest_cnt = 178,
-        fans_cnt = 345,
+        follow_count = 178,
+        fans_count = 345,
         receive_opinion_cnt = 56,
         active_consult_cnt = 67
     ),
@@ -172,16 +172,16 @@ val yiQMockUserDataNurse = UserDataResp(
  */
 val yiQMockUserDataOther = UserDataResp(
     user_info = YQUserInfo(
-        account_id = "other_005",
-        nickname = "赵专员",
-        avatar_url = "https://avatars.example/u/1000001?s=460",
+        user_uuid = "other_005",
+        name = "赵专员",
+        avatar = "https://avatars.example/u/1000001?s=460",
         gender = 1,
         cert_info = YQUserInfoCertInfo(
             cert_type = 5,
             hospital = "华西医院",
             dept_name = "",
             title_name = "",
-            good_at = listOf("医疗设备管理", "质量控制"),
+            expertise = listOf("医疗设备管理", "质量控制"),
             school = "",
             major = "",
             education = "",
@@ -192,8 +192,8 @@ val yiQMockUserDataOther = UserDataResp(
         )
     ),
     counter_info = YQCounterInfo(
-        interest_cnt = 123,
-        fans_cnt = 234,
+        follow_count = 123,
+        fans_count = 234,
         receive_opinion_cnt = 34,
         active_consult_cnt = 45
     ),

@@ -44,7 +44,7 @@ class UserStatusJsonAdapter(moshi: Moshi) : JsonAdapter<UserStatus>() {
     private val nullableAnyAdapter: JsonAdapter<Any?> = moshi.adapter(Any::class.java, emptySet(),
             "baseState")
 
-    private val listOfNullableAnyAdapter: JsonAdapter<List<Any?>> =
+    private val listOfNullableAnyAdapter: JsonAdapter<List<Any>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, Any::class.java), emptySet(),
             "proficientDiseases")
 
@@ -96,8 +96,8 @@ class UserStatusJsonAdapter(moshi: Moshi) : JsonAdapter<UserStatus>() {
         var infoAuth: Long? = null
         var proficientDiseasesEnable: Any? = null
         var registerTime: String? = null
-        var proficientDiseases: List<Any?>? = null
-        var proficientDiseasesDirectionIDS: List<Any?>? = null
+        var proficientDiseases: List<Any>? = null
+        var proficientDiseasesDirectionIDS: List<Any>? = null
         // Bit i of mask0 covers parameter i (0 to 31), and bit i of mask1 covers parameter 32 + i.
         // A set bit tells the defaults constructor to use the declared default, and a cleared bit
         // means the key was read. Only parameters with defaults ever clear their bit.

@@ -11,7 +11,9 @@ data class YQCounterInfo(
     val follow_count: Int?,
     /** 粉丝数 */
     val fans_count: Int?,
-    val sg_count: Int?,
+    val sg_count: Int? = null,
     /** 帖子数 */
-    val posts_count: Int?
+    val posts_count: Int? = null,
+    val receive_opinion_cnt: Int? = null,
+    val active_consult_cnt: Int? = null
 )

@@ -7,8 +7,9 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class YQPostsCounter(
-    val read_count: Int?,
+    val read_count: Int? = null,
     val like_count: Int?,
     val comment_count: Int?,
-    val collect_count: Int?
+    val collect_count: Int?,
+    val forwardCnt: Int? = null
 )

@@ -3,7 +3,7 @@ package com.evrovo.qsdoctor.repo.remote.model
 import com.squareup.moshi.JsonClass
 
 /**
- * cert_status is non-null, so parsing fails if it is missing.
+ * cert_status is non-null: a missing one reads as 0, while a JSON null fails parsing.
  */
 @JsonClass(generateAdapter = true)
 data class YQPostsUserInfo(
@@ -13,6 +13,7 @@ data class YQPostsUserInfo(
     //头像
     val avatar: String?,
 
-    val cert_status: Int,
+    val cert_status: Int = 0,
     val cert_info:  YQPostsUserInfoCertInfo?,
+    val role: Int? = null,
 )

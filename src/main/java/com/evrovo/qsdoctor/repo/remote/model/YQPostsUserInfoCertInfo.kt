@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class YQPostsUserInfoCertInfo(
-    val cert_type: Int?,
+    val cert_type: Int? = null,
     val hospital: String?,
     val dept_name: String?,
     val title_name: String?,
@@ -21,4 +21,5 @@ data class YQPostsUserInfoCertInfo(
     val identity_field1: String?,
     val identity_field2: String?,
     val identity_field3: String?,
+    val is_cert: Int? = null,
 )

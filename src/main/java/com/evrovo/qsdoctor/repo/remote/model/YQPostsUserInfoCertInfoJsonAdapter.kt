@@ -5,6 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
 
 public class YQPostsUserInfoCertInfoJsonAdapter(
     moshi: Moshi
@@ -15,7 +17,7 @@ public class YQPostsUserInfoCertInfoJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("cert_type", "hospital",
         "dept_name", "title_name", "expertise", "school", "major", "education", "department_name",
-        "identity_field1", "identity_field2", "identity_field3")
+        "identity_field1", "identity_field2", "identity_field3", "is_cert")
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
         emptySet(), "cert_type")
@@ -34,6 +36,9 @@ public class YQPostsUserInfoCertInfoJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
         "expertise")
 
+    @Volatile
+    private var constructorRef: Constructor<YQPostsUserInfoCertInfo>? = null
+
     public override fun toString(): String = "GeneratedJsonAdapter(YQPostsUserInfoCertInfo)"
 
     public override fun fromJson(reader: JsonReader): YQPostsUserInfoCertInfo {
@@ -49,13 +54,20 @@ public class YQPostsUserInfoCertInfoJsonAdapter(
         var identity_field1: String? = null
         var identity_field2: String? = null
         var identity_field3: String? = null
+        var is_cert: Int? = null
+        // Bits 0 (cert_type) and 12 (is_cert) are cleared when read; a set bit makes the constructor
+        // use the default.
+        var mask0 = -1
         reader.beginObject()
         // A repeated key overwrites the earlier value, so the last one wins.
         while (reader.hasNext()) {
             // Unknown names return -1; both the name and its value must be skipped to keep the
             // reader aligned.
             when (reader.selectName(options)) {
-                0 -> cert_type = nullableIntAdapter.fromJson(reader)
+                0 -> {
+                    cert_type = nullableIntAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xfffffffe.toInt()
+                }
                 1 -> hospital = nullableStringAdapter.fromJson(reader)
                 2 -> dept_name = nullableStringAdapter.fromJson(reader)
                 3 -> title_name = nullableStringAdapter.fromJson(reader)
@@ -67,6 +79,10 @@ public class YQPostsUserInfoCertInfoJsonAdapter(
                 9 -> identity_field1 = nullableStringAdapter.fromJson(reader)
                 10 -> identity_field2 = nullableStringAdapter.fromJson(reader)
                 11 -> identity_field3 = nullableStringAdapter.fromJson(reader)
+                12 -> {
+                    is_cert = nullableIntAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xffffefff.toInt()
+                }
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -76,20 +92,62 @@ public class YQPostsUserInfoCertInfoJsonAdapter(
         }
         reader.endObject()
         // Keys missing from the input stay null, and no field is required.
-        return YQPostsUserInfoCertInfo(
-            cert_type = cert_type,
-            hospital = hospital,
-            dept_name = dept_name,
-            title_name = title_name,
-            expertise = expertise,
-            school = school,
-            major = major,
-            education = education,
-            department_name = department_name,
-            identity_field1 = identity_field1,
-            identity_field2 = identity_field2,
-            identity_field3 = identity_field3
-        )
+        if (mask0 == 0xffffeffe.toInt()) {
+            // All parameters with defaults are set, invoke the constructor directly
+            return YQPostsUserInfoCertInfo(
+                cert_type = cert_type,
+                hospital = hospital,
+                dept_name = dept_name,
+                title_name = title_name,
+                expertise = expertise,
+                school = school,
+                major = major,
+                education = education,
+                department_name = department_name,
+                identity_field1 = identity_field1,
+                identity_field2 = identity_field2,
+                identity_field3 = identity_field3,
+                is_cert = is_cert
+            )
+        } else {
+            // Reflectively invoke the synthetic defaults constructor
+            @Suppress("UNCHECKED_CAST")
+            val localConstructor: Constructor<YQPostsUserInfoCertInfo> = this.constructorRef
+                ?: YQPostsUserInfoCertInfo::class.java.getDeclaredConstructor(
+                    Int::class.javaObjectType,
+                    String::class.java,
+                    String::class.java,
+                    String::class.java,
+                    List::class.java,
+                    String::class.java,
+                    String::class.java,
+                    String::class.java,
+                    String::class.java,
+                    String::class.java,
+                    String::class.java,
+                    String::class.java,
+                    Int::class.javaObjectType,
+                    Int::class.javaPrimitiveType,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
+                ).also { this.constructorRef = it }
+            return localConstructor.newInstance(
+                cert_type,
+                hospital,
+                dept_name,
+                title_name,
+                expertise,
+                school,
+                major,
+                education,
+                department_name,
+                identity_field1,
+                identity_field2,
+                identity_field3,
+                is_cert,
+                mask0,
+                /* DefaultConstructorMarker */ null
+            )
+        }
     }
 
     /**
@@ -126,6 +184,8 @@ public class YQPostsUserInfoCertInfoJsonAdapter(
         nullableStringAdapter.toJson(writer, value_.identity_field2)
         writer.name("identity_field3")
         nullableStringAdapter.toJson(writer, value_.identity_field3)
+        writer.name("is_cert")
+        nullableIntAdapter.toJson(writer, value_.is_cert)
         writer.endObject()
     }
 }

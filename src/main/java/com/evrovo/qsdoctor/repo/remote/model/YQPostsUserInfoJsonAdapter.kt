@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
 
 class YQPostsUserInfoJsonAdapter(
     moshi: Moshi
@@ -15,7 +16,7 @@ class YQPostsUserInfoJsonAdapter(
    * branches in fromJson.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("user_uuid", "name", "avatar",
-      "cert_status", "cert_info")
+      "cert_status", "cert_info", "role")
 
   /**
    * One adapter is shared by user_uuid, name and avatar. The name argument only labels errors.
@@ -33,6 +34,12 @@ class YQPostsUserInfoJsonAdapter(
       JsonAdapter<YQPostsUserInfoCertInfo?> = moshi.adapter<YQPostsUserInfoCertInfo?>(YQPostsUserInfoCertInfo::class.java,
       emptySet(), "cert_info")
 
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+      emptySet(), "role")
+
+  @Volatile
+  private var constructorRef: Constructor<YQPostsUserInfo>? = null
+
   /**
    * Capacity 37 fits "GeneratedJsonAdapter(" (21) + "YQPostsUserInfo" (15) + ")" (1).
    */
@@ -43,8 +50,12 @@ class YQPostsUserInfoJsonAdapter(
     var user_uuid: String? = null
     var name: String? = null
     var avatar: String? = null
-    var cert_status: Int? = null
+    var cert_status: Int? = 0
     var cert_info: YQPostsUserInfoCertInfo? = null
+    var role: Int? = null
+    // Bits 3 (cert_status) and 5 (role) are cleared when read; a set bit makes the constructor use
+    // the default.
+    var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -53,9 +64,16 @@ class YQPostsUserInfoJsonAdapter(
         1 -> name = nullableStringAdapter.fromJson(reader)
         2 -> avatar = nullableStringAdapter.fromJson(reader)
         // An explicit null is rejected here rather than being treated as absent.
-        3 -> cert_status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cert_status",
-            "cert_status", reader)
+        3 -> {
+          cert_status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cert_status",
+              "cert_status", reader)
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
         4 -> cert_info = nullableYQPostsUserInfoCertInfoAdapter.fromJson(reader)
+        5 -> {
+          role = nullableIntAdapter.fromJson(reader)
+          mask0 = mask0 and 0xffffffdf.toInt()
+        }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -65,21 +83,48 @@ class YQPostsUserInfoJsonAdapter(
       }
     }
     reader.endObject()
-    return YQPostsUserInfo(
-        user_uuid = user_uuid,
-        name = name,
-        avatar = avatar,
-        cert_status = cert_status ?: throw Util.missingProperty("cert_status", "cert_status",
-            reader),
-        cert_info = cert_info
-    )
+    if (mask0 == 0xffffffd7.toInt()) {
+      // All parameters with defaults are set, invoke the constructor directly
+      return YQPostsUserInfo(
+          user_uuid = user_uuid,
+          name = name,
+          avatar = avatar,
+          cert_status = cert_status!!,
+          cert_info = cert_info,
+          role = role
+      )
+    } else {
+      // Reflectively invoke the synthetic defaults constructor
+      @Suppress("UNCHECKED_CAST")
+      val localConstructor: Constructor<YQPostsUserInfo> = this.constructorRef
+          ?: YQPostsUserInfo::class.java.getDeclaredConstructor(
+              String::class.java,
+              String::class.java,
+              String::class.java,
+              Int::class.javaPrimitiveType,
+              YQPostsUserInfoCertInfo::class.java,
+              Int::class.javaObjectType,
+              Int::class.javaPrimitiveType,
+              Util.DEFAULT_CONSTRUCTOR_MARKER
+          ).also { this.constructorRef = it }
+      return localConstructor.newInstance(
+          user_uuid,
+          name,
+          avatar,
+          cert_status,
+          cert_info,
+          role,
+          mask0,
+          /* DefaultConstructorMarker */ null
+      )
+    }
   }
 
   override fun toJson(writer: JsonWriter, value_: YQPostsUserInfo?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    // All five names are always written. Whether null values keep their name depends on the
+    // All six names are always written. Whether null values keep their name depends on the
     // writer's serializeNulls setting.
     writer.beginObject()
     writer.name("user_uuid")
@@ -92,6 +137,8 @@ class YQPostsUserInfoJsonAdapter(
     intAdapter.toJson(writer, value_.cert_status)
     writer.name("cert_info")
     nullableYQPostsUserInfoCertInfoAdapter.toJson(writer, value_.cert_info)
+    writer.name("role")
+    nullableIntAdapter.toJson(writer, value_.role)
     writer.endObject()
   }
 }

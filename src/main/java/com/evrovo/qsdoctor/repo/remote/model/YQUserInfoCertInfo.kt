@@ -17,7 +17,10 @@ data class YQUserInfoCertInfo (
     val major: String?,
     val education: String?,
     val department_name: String?,
-    val identity_field1: String?,
-    val identity_field2: String?,
-    val identity_field3: String?
+    val identity_field1: String? = null,
+    val identity_field2: String? = null,
+    val identity_field3: String? = null,
+    val company_name: String? = null,
+    val job_name: String? = null,
+    val job_number: String? = null
 )

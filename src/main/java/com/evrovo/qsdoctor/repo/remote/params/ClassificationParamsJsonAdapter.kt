@@ -15,10 +15,13 @@ class ClassificationParamsJsonAdapter(
    * in fromJson.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("userSource", "classificationId",
-      "page")
+      "page", "type")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,
       emptySet(), "userSource")
+
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
+      emptySet(), "type")
 
   @Volatile
   private var constructorRef: Constructor<ClassificationParams>? = null
@@ -28,10 +31,11 @@ class ClassificationParamsJsonAdapter(
 
   override fun fromJson(reader: JsonReader): ClassificationParams {
     var userSource: Long? = 0L
-    var classificationId: Long? = 0L
+    var columnId: Long? = 0L
     var page: Long? = 0L
-    // Bit 0 is userSource, bit 1 classificationId and bit 2 page. A bit stays set while its field
-    // has not been read.
+    var type: Long? = null
+    // Bit 0 is userSource, bit 1 columnId, bit 2 page and bit 3 type. A bit stays set while its
+    // field has not been read.
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -48,7 +52,7 @@ class ClassificationParamsJsonAdapter(
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          classificationId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("classificationId",
+          columnId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("columnId",
               "classificationId", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
@@ -56,14 +60,18 @@ class ClassificationParamsJsonAdapter(
           page = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("page", "page", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
+        3 -> {
+          type = nullableLongAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
       }
     }
     reader.endObject()
-    // All three bits are cleared, so every field was read and the primary constructor is enough.
+    // All four bits are cleared, so every field was read and the primary constructor is enough.
     // For example, JSON with only "page" leaves mask0 at 0xfffffffb, so the default-filling path
     // below runs.
-    if (mask0 == 0xfffffff8.toInt()) {
-      return ClassificationParams(userSource!!, classificationId!!, page!!)
+    if (mask0 == 0xfffffff0.toInt()) {
+      return ClassificationParams(userSource!!, columnId!!, page!!, type)
     }
     // The synthetic default constructor is looked up once and cached. A race may look it up twice,
     // but both lookups return equal results.
@@ -71,15 +79,15 @@ class ClassificationParamsJsonAdapter(
     val constructor: Constructor<ClassificationParams>
     if (localConstructor == null) {
       constructor = ClassificationParams::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
-          Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER)
+          Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Long::class.javaObjectType,
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
     } else {
       constructor = localConstructor
     }
     // Parameters whose bit is still set take their declared defaults, and the 0L values passed for
     // them are ignored.
-    return constructor.newInstance(userSource, classificationId, page, mask0, null)
+    return constructor.newInstance(userSource, columnId, page, type, mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value_: ClassificationParams?) {
@@ -91,9 +99,11 @@ class ClassificationParamsJsonAdapter(
     writer.name("userSource")
     longAdapter.toJson(writer, value_.userSource)
     writer.name("classificationId")
-    longAdapter.toJson(writer, value_.classificationId)
+    longAdapter.toJson(writer, value_.columnId)
     writer.name("page")
     longAdapter.toJson(writer, value_.page)
+    writer.name("type")
+    nullableLongAdapter.toJson(writer, value_.type)
     writer.endObject()
   }
 }

@@ -45,7 +45,7 @@ class JpushReportV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<JpushReportV2Pa
             when (reader.selectName(options)) {
                 // Unknown names are skipped along with their values, so extra fields never fail
                 // parsing.
-                JsonReader.Options.UNSUPPORTED_EXTENSION -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

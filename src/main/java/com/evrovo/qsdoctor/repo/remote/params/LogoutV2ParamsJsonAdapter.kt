@@ -29,7 +29,7 @@ class LogoutV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<LogoutV2Params>() {
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.UNSUPPORTED_EXTENSION -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -30,7 +30,7 @@ class MarketingClientDictGetLogicParamsJsonAdapter(moshi: Moshi) : JsonAdapter<M
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.UNSUPPORTED_EXTENSION -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

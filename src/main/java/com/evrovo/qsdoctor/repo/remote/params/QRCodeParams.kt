@@ -9,4 +9,9 @@ import com.squareup.moshi.JsonClass
 data class QRCodeParams(
     val userSource: String = "1",
     val invitationUrl: String = ""
-)
+) {
+    companion object {
+        /** The scanned code [qr] is sent as the invitation URL. */
+        operator fun invoke(qr: String) = QRCodeParams(invitationUrl = qr)
+    }
+}

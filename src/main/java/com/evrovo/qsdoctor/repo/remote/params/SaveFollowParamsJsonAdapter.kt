@@ -43,7 +43,7 @@ class SaveFollowParamsJsonAdapter(
     override fun fromJson(reader: JsonReader): SaveFollowParams {
         var userSource: String? = null
         var showType: String? = null
-        var followClassification: List<Long>? = null
+        var ids: List<Long>? = null
         // Bit 0 tracks userSource and bit 1 tracks showType. A set bit means the key was absent
         // and the default "1" applies.
         var mask0 = -1
@@ -67,9 +67,9 @@ class SaveFollowParamsJsonAdapter(
                     mask0 = mask0 and (2).inv()
                 }
                 2 -> {
-                    followClassification = this.listOfLongAdapter.fromJson(reader)
-                    if (followClassification == null) {
-                        throw Util.unexpectedNull("followClassification",
+                    ids = this.listOfLongAdapter.fromJson(reader)
+                    if (ids == null) {
+                        throw Util.unexpectedNull("ids",
                             "followClassification", reader)
                     }
                 }
@@ -83,10 +83,10 @@ class SaveFollowParamsJsonAdapter(
         // 0xfffffffc is -1 with bits 0 and 1 cleared, so both defaulted keys were read and the !!
         // on them cannot fail.
         if (mask0 == 0xfffffffc.toInt()) {
-            if (followClassification == null) {
-                throw Util.missingProperty("followClassification", "followClassification", reader)
+            if (ids == null) {
+                throw Util.missingProperty("ids", "followClassification", reader)
             }
-            return SaveFollowParams(userSource!!, showType!!, followClassification)
+            return SaveFollowParams(userSource!!, showType!!, ids)
         } else {
             // At least one defaulted key is missing, so the synthetic constructor fills in "1" for
             // each set bit in the mask.
@@ -102,12 +102,12 @@ class SaveFollowParamsJsonAdapter(
                 }
             }
 
-            if (followClassification == null) {
-                throw Util.missingProperty("followClassification", "followClassification", reader)
+            if (ids == null) {
+                throw Util.missingProperty("ids", "followClassification", reader)
             }
-            // followClassification is checked above because it has no default. A null userSource
+            // ids is checked above because it has no default. A null userSource
             // or showType passed here is replaced by its default.
-            val var10000 = localConstructor!!.newInstance(userSource, showType, followClassification,
+            val var10000 = localConstructor!!.newInstance(userSource, showType, ids,
                 mask0, null)
             val result = var10000 as SaveFollowParams
             return result
@@ -127,7 +127,7 @@ class SaveFollowParamsJsonAdapter(
             writer.name("showType")
             this.stringAdapter.toJson(writer, value_.showType)
             writer.name("followClassification")
-            this.listOfLongAdapter.toJson(writer, value_.followClassification)
+            this.listOfLongAdapter.toJson(writer, value_.ids)
             writer.endObject()
         }
     }

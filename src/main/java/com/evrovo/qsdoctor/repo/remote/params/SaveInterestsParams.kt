@@ -1,11 +1,12 @@
 package com.evrovo.qsdoctor.repo.remote.params
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * dept_codes has no default, so the JSON must carry this exact snake_case key.
+ * interests has no default, so the JSON must carry its exact snake_case key dept_codes.
  */
 @JsonClass(generateAdapter = true)
 data class SaveInterestsParams(
-    val dept_codes: List<String>
+    @Json(name = "dept_codes") val interests: List<String>
 )

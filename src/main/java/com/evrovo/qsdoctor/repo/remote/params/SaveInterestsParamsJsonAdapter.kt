@@ -38,7 +38,7 @@ class SaveInterestsParamsJsonAdapter(
                     // An explicit JSON null fails here. An absent key fails later, after
                     // endObject, with missingProperty.
                     if (deptCodes == null) {
-                        throw Util.unexpectedNull("dept_codes", "dept_codes", reader)
+                        throw Util.unexpectedNull("interests", "dept_codes", reader)
                     }
                 }
                 -1 -> {
@@ -50,7 +50,7 @@ class SaveInterestsParamsJsonAdapter(
         }
         reader.endObject()
         return if (deptCodes == null) {
-            throw Util.missingProperty("dept_codes", "dept_codes", reader)
+            throw Util.missingProperty("interests", "dept_codes", reader)
         } else {
             SaveInterestsParams(deptCodes)
         }
@@ -62,7 +62,7 @@ class SaveInterestsParamsJsonAdapter(
         } else {
             writer.beginObject()
             writer.name("dept_codes")
-            this.listOfStringAdapter.toJson(writer, value_.dept_codes)
+            this.listOfStringAdapter.toJson(writer, value_.interests)
             writer.endObject()
         }
     }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields have defaults, so an empty JSON object still builds an instance.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserConfirmGetParams(
+data class UserConfirmGetParams(
     val userSource: Int = 8,
     val confirmType: Int = 3
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * phone and status have no defaults, so every caller must supply them.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserLoginLogSaveParams (
+data class UserLoginLogSaveParams (
     val appClient: Long = 3,
     val opType: String = "login_password",
     val phone: String,

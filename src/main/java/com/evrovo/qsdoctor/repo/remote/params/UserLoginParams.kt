@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only userSource is optional. Every other field must be passed, even as an empty string.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserLoginParams(
+data class UserLoginParams(
     val password: String,
     val userSource: Long = 1,
     val phone: String,

@@ -26,6 +26,9 @@ fun VideoPageParams.generateTempFile(): File {
     return File(localRecordTempDir, generateFileName())
 }
 
+@JvmName("generateTempFileOf")
+fun generateTempFile(params: VideoPageParams): File = params.generateTempFile()
+
 fun VideoPageParams.delVideo() {
     // URIs starting with "http" are left alone; anything else is treated as a local file path.
     if (videoUri?.startsWith("http") == true) {

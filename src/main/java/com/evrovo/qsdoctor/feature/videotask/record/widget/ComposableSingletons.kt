@@ -15,7 +15,7 @@ import com.evrovo.qsdoctor.widgets.testText
  * Lambdas are stored once in an object, so every use shares the same instance.
  */
 internal object ComposableSingletons {
-    internal object RecordSectionsKt {
+    internal object RecordSections {
         /**
          * Renders RecordView with fixed sample values and no-op callbacks. Arguments are
          * positional, so their order must match RecordView's parameters.

@@ -68,7 +68,7 @@ fun TaskListSection(enum: TaskStatus, parentVm: TaskListVM, onItemSelect: (TaskI
         // red-dot indicator.
         MultiStateListContent(
             state = state.value,
-            onFirstLoading = {
+            onLoadMore = {
                 vm.loadList(true, true)
             },
             onRefresh = {
@@ -76,8 +76,8 @@ fun TaskListSection(enum: TaskStatus, parentVm: TaskListVM, onItemSelect: (TaskI
                 vm.loadList(showFirstLoading = true)
                 parentVm.loadRedDot()
             },
-            loading = { null },
-            empty = {
+            loadingBuilder = { null },
+            emptyBuilder = {
 
             },
             modifier = Modifier

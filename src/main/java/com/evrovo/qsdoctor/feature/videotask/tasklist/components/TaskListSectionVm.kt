@@ -11,11 +11,13 @@ import com.evrovo.qsdoctor.utils.LOG
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel(assistedFactory = TaskListSectionVm.Factory::class)
 class TaskListSectionVm @AssistedInject constructor(
     private val taskRepo: TaskRepo,
     @Assisted id: String
@@ -32,7 +34,7 @@ class TaskListSectionVm @AssistedInject constructor(
     private val _taskList = MutableStateFlow(listOf<TaskItem>())
     val taskList: StateFlow<List<TaskItem>> = _taskList.asStateFlow()
 
-    fun loadList(isLoadMore: Boolean = false, checkLogin: Boolean) {
+    fun loadList(isLoadMore: Boolean = false, checkLogin: Boolean = false, showFirstLoading: Boolean = true) {
         LOG.d("TaskListSectionVm", "loadList = $type , isLoadMore = $isLoadMore")
         // The login check runs only when checkLogin is false; with true the request is always
         // sent.
@@ -52,7 +54,7 @@ class TaskListSectionVm @AssistedInject constructor(
             beforeWork = {
                 if (!isLoadMore) {
                     // A refresh is never skipped, even while a load-more is running.
-                    setState(BaseViewState.ListLoading(5))
+                    if (showFirstLoading) setState(BaseViewState.ListLoading(5))
                     true
                 } else {
                     // Skip the request while a load-more is already running

@@ -89,8 +89,8 @@ class OssInfoJsonAdapter(
             val localConstructor: Constructor<OssInfo> = this.constructorRef ?:
                 OssInfo::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, String::class.java, String::class.java,
-                String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef = it }
             // null fills the endPoint slot; the constructor replaces it with the default because
             // mask bit 2 is set.
             return localConstructor.newInstance(accessKeyId ?: throw Util.missingProperty("accessKeyId", "accessKeyId", reader), accessKeySecret ?:

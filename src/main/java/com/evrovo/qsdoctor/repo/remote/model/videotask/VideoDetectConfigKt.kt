@@ -40,20 +40,20 @@ fun AppConfig.convert(): AppConfigWrapper {
     // is 0.22+0.25=0.47. Any positive recognition code turns the check on, and 0 or a negative
     // code turns it off.
     return AppConfigWrapper(
-        yawMin = yawValues.first().toDouble(),
-        yawMax = yawValues.last().toDouble(),
-        rollMin = rollValues.first().toDouble(),
-        rollMax = rollValues.last().toDouble(),
-        pitchMin = pitchValues.first().toDouble(),
-        pitchMax = pitchValues.last().toDouble(),
-        rect = Rect(
+        yawLeft = yawValues.first().toDouble(),
+        yawRight = yawValues.last().toDouble(),
+        rollLeft = rollValues.first().toDouble(),
+        rollRight = rollValues.last().toDouble(),
+        pitchLeft = pitchValues.first().toDouble(),
+        pitchRight = pitchValues.last().toDouble(),
+        limitArea = Rect(
             left = this.positionX.toFloat(),
             top = this.positionY.toFloat(),
             right = (this.positionX + this.positionW).toFloat(),
             bottom = (this.positionY + this.positionH).toFloat()
         ),
-        shotDistanceMin = shotDistance.first().toDouble(),
-        shotDistanceMax = shotDistance.last().toDouble(),
+        limitShort = shotDistance.first().toDouble(),
+        limitFar = shotDistance.last().toDouble(),
         subtitleSpeed = this.subtitleSpeed,
         shouldersLevel = this.shouldersLevel,
         handRecognition = this.handRecognition > 0,

@@ -8,19 +8,19 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TaskCommitParams(
-  @Json(name = "task_id") val taskId: String,
-  @Json(name = "video_title") val videoTitle: String?,
-  @Json(name = "video_desc") val videoDesc: String?,
-  @Json(name = "video_url") val videoUrl: String,
-  @Json(name = "doctor_image_url") val doctorImageUrl: String?,
+  @Json(name = "task_id") val id: String,
+  @Json(name = "video_title") val title: String?,
+  @Json(name = "video_desc") val description: String?,
+  @Json(name = "video_url") val videoPlayUrl: String,
+  @Json(name = "doctor_image_url") val imagePhoto: String?,
   @Json(name = "user_source") val userSource: Int = 1,
-  @Json(name = "user_qsc_id") val userQscId: Int,
-  @Json(name = "user_qsc_token") val userQscToken: String,
-  @Json(name = "srt_url") val srtUrl: String? = null,
+  @Json(name = "user_qsc_id") val uUserId: Int,
+  @Json(name = "user_qsc_token") val uToken: String,
+  @Json(name = "srt_url") val srtFilePath: String? = null,
   @Json(name = "content_id") val contentId: Int = 0,
-  @Json(name = "agree_to_people_daily") val agreeToPeopleDaily: String,
-  @Json(name = "script_title") val scriptTitle: String,
-  @Json(name = "script_content") val scriptContent: String,
-  @Json(name = "cloud_disk_urls") val cloudDiskUrls: String,
-  @Json(name = "delete_video_ids") val deleteIds: List<String>
+  @Json(name = "agree_to_people_daily") val isUploadToPD: String,
+  @Json(name = "script_title") val videoScriptCreateTitle: String,
+  @Json(name = "script_content") val videoScriptCreateContent: String,
+  @Json(name = "cloud_disk_urls") val cloudLink: String,
+  @Json(name = "delete_video_ids") val videoIds: List<String>
 )

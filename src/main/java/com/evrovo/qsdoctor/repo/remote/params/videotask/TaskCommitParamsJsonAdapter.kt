@@ -26,17 +26,17 @@ class TaskCommitParamsJsonAdapter(
       "script_content", "cloud_disk_urls", "delete_video_ids")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
-      "taskId")
+      "id")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      emptySet(), "videoTitle")
+      emptySet(), "title")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       emptySet(), "userSource")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
-      "deleteIds")
+      "videoIds")
 
   /**
    * Set after the first reflective lookup. Concurrent first calls may each do the lookup, and any
@@ -52,49 +52,49 @@ class TaskCommitParamsJsonAdapter(
       append("GeneratedJsonAdapter(").append("TaskCommitParams").append(')') }
 
   override fun fromJson(reader: JsonReader): TaskCommitParams {
-    var taskId: String? = null
-    var videoTitle: String? = null
-    var videoDesc: String? = null
-    var videoUrl: String? = null
-    var doctorImageUrl: String? = null
+    var id: String? = null
+    var title: String? = null
+    var description: String? = null
+    var videoPlayUrl: String? = null
+    var imagePhoto: String? = null
     // Starts at 0, not null, because the reflective constructor takes a primitive int and cannot
     // accept null when the key is absent. While bit 5 stays set, the synthetic constructor ignores
     // this value and uses the default.
     var userSource: Int? = 0
-    var userQscId: Int? = null
-    var userQscToken: String? = null
-    var srtUrl: String? = null
+    var uUserId: Int? = null
+    var uToken: String? = null
+    var srtFilePath: String? = null
     // Starts at 0 for the same primitive-int reason as userSource. It is ignored while bit 9 stays
     // set.
     var contentId: Int? = 0
-    var agreeToPeopleDaily: String? = null
-    var scriptTitle: String? = null
-    var scriptContent: String? = null
-    var cloudDiskUrls: String? = null
-    var deleteIds: List<String>? = null
+    var isUploadToPD: String? = null
+    var videoScriptCreateTitle: String? = null
+    var videoScriptCreateContent: String? = null
+    var cloudLink: String? = null
+    var videoIds: List<String>? = null
     // Holds one bit per constructor parameter, in declaration order. A set bit tells the synthetic
-    // constructor to use that parameter's default. Only bits 5 (userSource), 8 (srtUrl) and 9
+    // constructor to use that parameter's default. Only bits 5 (userSource), 8 (srtFilePath) and 9
     // (contentId) are ever cleared.
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          taskId = stringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("taskId", "task_id", reader)
+          id = stringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("id", "task_id", reader)
         }
         1 -> {
-          videoTitle = nullableStringAdapter.fromJson(reader)
+          title = nullableStringAdapter.fromJson(reader)
         }
         2 -> {
-          videoDesc = nullableStringAdapter.fromJson(reader)
+          description = nullableStringAdapter.fromJson(reader)
         }
         3 -> {
-          videoUrl = stringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("videoUrl", "video_url", reader)
+          videoPlayUrl = stringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("videoPlayUrl", "video_url", reader)
         }
         4 -> {
-          doctorImageUrl = nullableStringAdapter.fromJson(reader)
+          imagePhoto = nullableStringAdapter.fromJson(reader)
         }
         5 -> {
           userSource = intAdapter.fromJson(reader)
@@ -102,17 +102,17 @@ class TaskCommitParamsJsonAdapter(
           mask0 = mask0 and 0xffffffdf.toInt()
         }
         6 -> {
-          userQscId = intAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("userQscId", "user_qsc_id", reader)
+          uUserId = intAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("uUserId", "user_qsc_id", reader)
         }
         7 -> {
-          userQscToken = stringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("userQscToken", "user_qsc_token", reader)
+          uToken = stringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("uToken", "user_qsc_token", reader)
         }
         8 -> {
-          srtUrl = nullableStringAdapter.fromJson(reader)
+          srtFilePath = nullableStringAdapter.fromJson(reader)
           // The bit is cleared even when the JSON value is null, so an explicit null replaces the
-          // srtUrl default instead of falling back to it.
+          // srtFilePath default instead of falling back to it.
           mask0 = mask0 and 0xfffffeff.toInt()
         }
         9 -> {
@@ -121,24 +121,24 @@ class TaskCommitParamsJsonAdapter(
           mask0 = mask0 and 0xfffffdff.toInt()
         }
         10 -> {
-          agreeToPeopleDaily = stringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("agreeToPeopleDaily", "agree_to_people_daily", reader)
+          isUploadToPD = stringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("isUploadToPD", "agree_to_people_daily", reader)
         }
         11 -> {
-          scriptTitle = stringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("scriptTitle", "script_title", reader)
+          videoScriptCreateTitle = stringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("videoScriptCreateTitle", "script_title", reader)
         }
         12 -> {
-          scriptContent = stringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("scriptContent", "script_content", reader)
+          videoScriptCreateContent = stringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("videoScriptCreateContent", "script_content", reader)
         }
         13 -> {
-          cloudDiskUrls = stringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("cloudDiskUrls", "cloud_disk_urls", reader)
+          cloudLink = stringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("cloudLink", "cloud_disk_urls", reader)
         }
         14 -> {
-          deleteIds = listOfStringAdapter.fromJson(reader)
-              ?: throw Util.unexpectedNull("deleteIds", "delete_video_ids", reader)
+          videoIds = listOfStringAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("videoIds", "delete_video_ids", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -153,21 +153,21 @@ class TaskCommitParamsJsonAdapter(
     if (mask0 == 0xfffffcdf.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return TaskCommitParams(
-          taskId = taskId ?: throw Util.missingProperty("taskId", "task_id", reader),
-          videoTitle = videoTitle,
-          videoDesc = videoDesc,
-          videoUrl = videoUrl ?: throw Util.missingProperty("videoUrl", "video_url", reader),
-          doctorImageUrl = doctorImageUrl,
+          id = id ?: throw Util.missingProperty("id", "task_id", reader),
+          title = title,
+          description = description,
+          videoPlayUrl = videoPlayUrl ?: throw Util.missingProperty("videoPlayUrl", "video_url", reader),
+          imagePhoto = imagePhoto,
           userSource = userSource!!,
-          userQscId = userQscId ?: throw Util.missingProperty("userQscId", "user_qsc_id", reader),
-          userQscToken = userQscToken ?: throw Util.missingProperty("userQscToken", "user_qsc_token", reader),
-          srtUrl = srtUrl,
+          uUserId = uUserId ?: throw Util.missingProperty("uUserId", "user_qsc_id", reader),
+          uToken = uToken ?: throw Util.missingProperty("uToken", "user_qsc_token", reader),
+          srtFilePath = srtFilePath,
           contentId = contentId!!,
-          agreeToPeopleDaily = agreeToPeopleDaily ?: throw Util.missingProperty("agreeToPeopleDaily", "agree_to_people_daily", reader),
-          scriptTitle = scriptTitle ?: throw Util.missingProperty("scriptTitle", "script_title", reader),
-          scriptContent = scriptContent ?: throw Util.missingProperty("scriptContent", "script_content", reader),
-          cloudDiskUrls = cloudDiskUrls ?: throw Util.missingProperty("cloudDiskUrls", "cloud_disk_urls", reader),
-          deleteIds = deleteIds ?: throw Util.missingProperty("deleteIds", "delete_video_ids", reader)
+          isUploadToPD = isUploadToPD ?: throw Util.missingProperty("isUploadToPD", "agree_to_people_daily", reader),
+          videoScriptCreateTitle = videoScriptCreateTitle ?: throw Util.missingProperty("videoScriptCreateTitle", "script_title", reader),
+          videoScriptCreateContent = videoScriptCreateContent ?: throw Util.missingProperty("videoScriptCreateContent", "script_content", reader),
+          cloudLink = cloudLink ?: throw Util.missingProperty("cloudLink", "cloud_disk_urls", reader),
+          videoIds = videoIds ?: throw Util.missingProperty("videoIds", "delete_video_ids", reader)
       )
     }
     // Reflectively invoke the synthetic defaults constructor.
@@ -182,21 +182,21 @@ class TaskCommitParamsJsonAdapter(
     // The lookup above must list the primary constructor's parameter types in order, followed by
     // the int mask and the marker. The marker argument is always null.
     return localConstructor.newInstance(
-        taskId ?: throw Util.missingProperty("taskId", "task_id", reader),
-        videoTitle,
-        videoDesc,
-        videoUrl ?: throw Util.missingProperty("videoUrl", "video_url", reader),
-        doctorImageUrl,
+        id ?: throw Util.missingProperty("id", "task_id", reader),
+        title,
+        description,
+        videoPlayUrl ?: throw Util.missingProperty("videoPlayUrl", "video_url", reader),
+        imagePhoto,
         userSource,
-        userQscId ?: throw Util.missingProperty("userQscId", "user_qsc_id", reader),
-        userQscToken ?: throw Util.missingProperty("userQscToken", "user_qsc_token", reader),
-        srtUrl,
+        uUserId ?: throw Util.missingProperty("uUserId", "user_qsc_id", reader),
+        uToken ?: throw Util.missingProperty("uToken", "user_qsc_token", reader),
+        srtFilePath,
         contentId,
-        agreeToPeopleDaily ?: throw Util.missingProperty("agreeToPeopleDaily", "agree_to_people_daily", reader),
-        scriptTitle ?: throw Util.missingProperty("scriptTitle", "script_title", reader),
-        scriptContent ?: throw Util.missingProperty("scriptContent", "script_content", reader),
-        cloudDiskUrls ?: throw Util.missingProperty("cloudDiskUrls", "cloud_disk_urls", reader),
-        deleteIds ?: throw Util.missingProperty("deleteIds", "delete_video_ids", reader),
+        isUploadToPD ?: throw Util.missingProperty("isUploadToPD", "agree_to_people_daily", reader),
+        videoScriptCreateTitle ?: throw Util.missingProperty("videoScriptCreateTitle", "script_title", reader),
+        videoScriptCreateContent ?: throw Util.missingProperty("videoScriptCreateContent", "script_content", reader),
+        cloudLink ?: throw Util.missingProperty("cloudLink", "cloud_disk_urls", reader),
+        videoIds ?: throw Util.missingProperty("videoIds", "delete_video_ids", reader),
         mask0,
         null
     )
@@ -212,35 +212,35 @@ class TaskCommitParamsJsonAdapter(
     }
     writer.beginObject()
     writer.name("task_id")
-    stringAdapter.toJson(writer, value_.taskId)
+    stringAdapter.toJson(writer, value_.id)
     writer.name("video_title")
-    nullableStringAdapter.toJson(writer, value_.videoTitle)
+    nullableStringAdapter.toJson(writer, value_.title)
     writer.name("video_desc")
-    nullableStringAdapter.toJson(writer, value_.videoDesc)
+    nullableStringAdapter.toJson(writer, value_.description)
     writer.name("video_url")
-    stringAdapter.toJson(writer, value_.videoUrl)
+    stringAdapter.toJson(writer, value_.videoPlayUrl)
     writer.name("doctor_image_url")
-    nullableStringAdapter.toJson(writer, value_.doctorImageUrl)
+    nullableStringAdapter.toJson(writer, value_.imagePhoto)
     writer.name("user_source")
     intAdapter.toJson(writer, value_.userSource)
     writer.name("user_qsc_id")
-    intAdapter.toJson(writer, value_.userQscId)
+    intAdapter.toJson(writer, value_.uUserId)
     writer.name("user_qsc_token")
-    stringAdapter.toJson(writer, value_.userQscToken)
+    stringAdapter.toJson(writer, value_.uToken)
     writer.name("srt_url")
-    nullableStringAdapter.toJson(writer, value_.srtUrl)
+    nullableStringAdapter.toJson(writer, value_.srtFilePath)
     writer.name("content_id")
     intAdapter.toJson(writer, value_.contentId)
     writer.name("agree_to_people_daily")
-    stringAdapter.toJson(writer, value_.agreeToPeopleDaily)
+    stringAdapter.toJson(writer, value_.isUploadToPD)
     writer.name("script_title")
-    stringAdapter.toJson(writer, value_.scriptTitle)
+    stringAdapter.toJson(writer, value_.videoScriptCreateTitle)
     writer.name("script_content")
-    stringAdapter.toJson(writer, value_.scriptContent)
+    stringAdapter.toJson(writer, value_.videoScriptCreateContent)
     writer.name("cloud_disk_urls")
-    stringAdapter.toJson(writer, value_.cloudDiskUrls)
+    stringAdapter.toJson(writer, value_.cloudLink)
     writer.name("delete_video_ids")
-    listOfStringAdapter.toJson(writer, value_.deleteIds)
+    listOfStringAdapter.toJson(writer, value_.videoIds)
     writer.endObject()
   }
 }

@@ -1,0 +1,20 @@
+package com.evrovo.qsdoctor.router
+
+/**
+ * Bottom tabs of the home page, in display order. order is the tab's index in
+ * GlobalVm.currentHomeTabIndex, type its value in "/home?tab=" routes, icon a Base64 PNG drawn
+ * tinted.
+ */
+enum class HomeTab(val order: Int, val type: String, val title: String, val icon: String) {
+    INDEX(0, "index", "首页", ICON_HOME),
+    WORK(1, "work", "工作台", ICON_WORK),
+    TOOLBOX(2, "tool", "工具箱", ICON_TOOLBOX),
+    YIQUAN(3, "yiquan", "医圈", ICON_YIQUAN),
+    ME(4, "me", "我的", ICON_ME),
+}
+
+internal const val ICON_HOME = "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAQAAAD9CzEMAAAArUlEQVR42u2Wyw2AIBBEKcFSKIFS6MxSLIFStgQFjcb4Y9xdDsadOZGQ9y5MgnMWyyF9blP8mNtI0blhxpcO+aSOTxu+NOkq/AG/KLwenk74UtJRhBv8oghSfLyFr41t8SJFD+HZy8DxDMV+VGhfjK+7ePVIwfF5Jh4cn3949Ugr4wtCfGV8UQx/XIYevjo+CRiKCX4qkNwzgQlMYAKOgNgCQr+8xBKQ7Kdt+WwmmlkvfPGp/iAAAAAASUVORK5CYII="
+internal const val ICON_WORK = "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAQAAAD9CzEMAAAAd0lEQVR42u2WwQ3AIAwDM1I37SgZzSNQJL4lKZBURfX5B5JPKDwiQsgbnAIpN0G9CakvRgIUMAVYFxQnYYKn5z8UwBQMDvkQdYfqRWtLtx7L9e1VHYWG1LdXTP34kVBAwa6C/eGQKaCAgi8I0teW9MUrfXUkZI4LgyUmr/4JsEcAAAAASUVORK5CYII="
+internal const val ICON_TOOLBOX = "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAQAAAD9CzEMAAAAYElEQVR42u2VwQ3AIAwDMxKbZ7SMAK36aaRCSaU8Cnd+Ysu8YhHYjCIq9VF6vH1zupB1QqfsFpx3OnQQuv4Wdzrqq+JOCiigYLmC9FuUfk3T9wAYfUafAgooYPQZffgzDUJjSulFomBsAAAAAElFTkSuQmCC"
+internal const val ICON_YIQUAN = "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAQAAAD9CzEMAAAAuUlEQVR42mNgGAWjgPrAgGE+w32G/2TA+0CdBvgNF2DoJ8toZNgPNAWn8ecpNh4Ez+Oyop8qxkN8gTXs/1MRYomL+QQ1IQNCaudjWnCfqhbcx7TgP1Ut+D9qwVCxgFgwasGoBaMZbcRYQPMKh+ZVJs0rfZo3W+jQ8KJ505EOjV8EaEDztAG1G/H7kYzfT8jT5ID3+FI05UABbnwCbXo5AWDD3zM40Kob1UCbiEWOYppELHKhMQqGEQAA05bKWjkw5+gAAAAASUVORK5CYII="
+internal const val ICON_ME = "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAQAAAD9CzEMAAAA7ElEQVR42u2W3Q3DIAyEPQIjdISOwCgdgY0YgREYgREYISNQt3lopIpgsE1aCd9LfqT7JLAPAFatmlcWPGQoqIxPVtb8DvFtfVTEr2L225f9S5sMomYvhohV+32h2FtbGmJut28CPA+Qm4DMAxSCfhugvkTqm6zepuqDNiEq1MNuQlxPOHBWXV83cBAOnRTxzeFXkXpAqg5awr/M1qSk6WDLGkKSfhLV9Nsnsv2+WEbTvhMxYt+F8EP25NPNDtsTz7fMAuT2WBWmGqOX2IB0njlFQCcZ5UQArg4IIoAwegeiKvKuuqzrsDrgH+sJgNH4AadG2P0AAAAASUVORK5CYII="
