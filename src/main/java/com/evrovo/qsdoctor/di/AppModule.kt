@@ -53,6 +53,12 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 @Module
 object AppModule {
     /**
+     * The system property "qsdoctor.api", when set, points every API base URL at one host (the local
+     * stand-in for the servers, see stubs/server); otherwise each API keeps its own host.
+     */
+    private fun apiHost(baseUrl: String): String = System.getProperty("qsdoctor.api") ?: baseUrl
+
+    /**
      * The cast throws ClassCastException unless the application context is an App instance.
      */
     @Provides
@@ -105,7 +111,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiHealth.BASE_URL)
+        .baseUrl(apiHost(ApiHealth.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 
@@ -116,7 +122,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiMed.BASE_URL)
+        .baseUrl(apiHost(ApiMed.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 
@@ -127,7 +133,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiMedQs.BASE_URL)
+        .baseUrl(apiHost(ApiMedQs.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 
@@ -138,7 +144,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl("https://centerapi.example")
+        .baseUrl(apiHost("https://centerapi.example"))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 
@@ -170,7 +176,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiFace.BASE_URL_AI_FACE)
+        .baseUrl(apiHost(ApiFace.BASE_URL_AI_FACE))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 
@@ -181,7 +187,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiYiQuan.BASE_URL)
+        .baseUrl(apiHost(ApiYiQuan.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 
@@ -192,7 +198,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiMedHealth.BASE_URL)
+        .baseUrl(apiHost(ApiMedHealth.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 
@@ -203,7 +209,7 @@ object AppModule {
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiMedHealth2.BASE_URL)
+        .baseUrl(apiHost(ApiMedHealth2.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient).build()
 }
