@@ -277,7 +277,7 @@ fun HomePage() {
         // Falls back to "v1.0.0" when latestVersion is null.
         val versionStr = "v" + (App.gvm().versionConfigV2.value?.latestVersion ?: "1.0.0")
         DialogAppVersion(versionStr, App.gvm().versionConfigV2.value?.latestVersionDesc ?: "", "立即更新", "退出应用",
-            { App.gvm().versionDialog.value = false },
+            HomePageExitAction,
             { vm.openAppStore(activity) }
         )
     }
