@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush Android SDK's JPushInterface (not served by any registry). The push server
- * and the device's push core are host parts, so nothing registers anywhere: the registration id is
- * generated once per install and kept in SharedPreferences, notification state comes from Android's
+ * and the device's push core are host parts, so nothing registers anywhere: init generates the
+ * registration id once per install and keeps it in SharedPreferences (before the first init the id
+ * is "", as while a registration is pending), notification state comes from Android's
  * own NotificationManagerCompat, and the badge number is kept (prefs "jpush_stand_in", key
  * "badge_number") so it can be read back. Only the members the app calls.
  */
@@ -30,20 +31,17 @@ public class JPushInterface {
     public static void setDebugMode(boolean debug) {
     }
 
-    /** Registering here means having the install's registration id. */
+    /** Registering here means getting the install's registration id: a stable one, made once. */
     public static void init(Context context) {
-        getRegistrationID(context);
+        SharedPreferences prefs = prefs(context);
+        if (prefs.getString(KEY_REGISTRATION_ID, null) == null) {
+            prefs.edit().putString(KEY_REGISTRATION_ID, UUID.randomUUID().toString().replace("-", "")).apply();
+        }
     }
 
-    /** A stable id per install: generated on first use and kept. */
+    /** The install's id, made by its first init; "" until then. */
     public static String getRegistrationID(Context context) {
-        SharedPreferences prefs = prefs(context);
-        String rid = prefs.getString(KEY_REGISTRATION_ID, null);
-        if (rid == null) {
-            rid = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString(KEY_REGISTRATION_ID, rid).apply();
-        }
-        return rid;
+        return prefs(context).getString(KEY_REGISTRATION_ID, "");
     }
 
     /** 1 when the app's notifications are enabled, else 0. */
