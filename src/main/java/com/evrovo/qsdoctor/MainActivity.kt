@@ -89,7 +89,11 @@ class MainActivity : Hilt_MainActivity() {
             if (it.scheme == "qsdoctor") {
                 val fullPath = "${it.path}?${it.query}"
                 LOG.d("Schema-parseDeepLink", "#MCC#完整路径2: $fullPath")
-                GlobalVm.setDeepLink(fullPath)
+                if (App.gvm().router()?.isRouteOnBackStack(HomePageDestination) == true) {
+                    App.gvm().router()?.nav(fullPath)
+                } else {
+                    GlobalVm.setDeepLink(fullPath)
+                }
             }
         }
     }
@@ -220,7 +224,7 @@ class MainActivity : Hilt_MainActivity() {
                     App.gvm().router()?.nav(route)
                 } else {
                     LOG.d("MainActivity", "#MCC#4跳转H5 route = $route")
-                    parseDeepLink(route.toUri())
+                    GlobalVm.setDeepLink(route)
                 }
                 return true
             }
