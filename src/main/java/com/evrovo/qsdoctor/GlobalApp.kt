@@ -23,7 +23,8 @@ fun GlobalApp() {
         val navController = rememberNavController()
         DisposableEffect(navController) {
             App.gvm().setNavController(navController)
-            onDispose { }
+            // Once the activity is gone its NavController takes no more routes (push taps, deep links).
+            onDispose { if (App.gvm().router()?.nav === navController) App.gvm().setNavController(null) }
         }
         val paddingValues = WindowInsets.systemBars.asPaddingValues()
         DestinationsNavHost(

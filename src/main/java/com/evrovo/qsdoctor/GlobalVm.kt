@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -214,8 +215,8 @@ class GlobalVm(
     fun router(): RouterProvider? = routerProvider.value
     fun userRepo() = userRepo
 
-    fun setNavController(navController: NavHostController) {
-        _routerProvider.value = RouterProvider(navController = navController)
+    fun setNavController(navController: NavHostController?) {
+        _routerProvider.value = navController?.let { RouterProvider(navController = it) }
     }
 
     val yqWelProtocols = mutableStateOf<WelcomeResp?>(null)
@@ -481,6 +482,8 @@ class GlobalVm(
 
     fun postSiteMessageReadReport(messageId: Int) {
         safeLaunch {
+            // A tap that starts the app comes before init has loaded the session the report needs.
+            hasInit.first { it }
             val resp = userRepo.postSiteMessageReadReport(messageId)
             LOG.d(
                 TAG,
