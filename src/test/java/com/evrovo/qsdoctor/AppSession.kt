@@ -1,6 +1,5 @@
 package com.evrovo.qsdoctor
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,12 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import com.evrovo.qsdoctor.repo.local.TaskLocalService
-import com.evrovo.qsdoctor.repo.local.UserLocalService
 import com.evrovo.qsdoctor.repo.remote.model.AuthInfo
 import com.evrovo.qsdoctor.repo.remote.params.SmsCaptchaLoginV2Params
 import com.evrovo.qsdoctor.repo.remote.params.SmsCaptchaV2Params
@@ -98,20 +92,9 @@ class AppSession(private val compose: ComposeTestRule) {
     }
 }
 
-/**
- * A fresh install in a new process. The app's DataStores (user_store, task_store) are process-wide
- * singletons (preferencesDataStore delegates in companions, reached through their generated
- * accessors) and the companions' fields outlive one test's app, so both are emptied here.
- */
-fun freshInstall() = runBlocking {
-    val context: Context = ApplicationProvider.getApplicationContext()
-    for ((owner, getter) in listOf(UserLocalService::class.java to "access\$getUserStore", TaskLocalService::class.java to "access\$getTaskStore")) {
-        val companion = owner.getField("Companion").get(null)
-        @Suppress("UNCHECKED_CAST")
-        val store = companion.javaClass.getMethod(getter, companion.javaClass, Context::class.java)
-            .invoke(null, companion, context) as DataStore<Preferences>
-        store.edit { it.clear() }
-    }
+/** A fresh install in a new process: the stores emptied (clearAppStores) and the statics that outlive one test's app reset. */
+fun freshInstall() {
+    clearAppStores()
     GlobalVm.deepLink = null
     MainActivity.isHide = true
 }
