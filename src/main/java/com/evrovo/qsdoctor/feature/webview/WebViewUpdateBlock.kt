@@ -43,7 +43,7 @@ internal class WebViewUpdateBlock(
         } else if (url.startsWith("protocolCode://")) {
             if (htmlState.value.isEmpty()) {
                 scope.launch {
-                    val code = url.replace("protocolCode://", "")
+                    val code = urlOri.replace("protocolCode://", "")
                     // If the request fails or returns no data, htmlState stays empty and the next
                     // update tries again.
                     val resp = App.gvm().userRepo().configClientProtocolGet(code)
