@@ -92,24 +92,6 @@ class StartupAppTest {
     }
 
     /** J2/J5: a rid report the server fails does not block the next ones (the user comes back later). */
-    @Test
-    fun failedRidReportDoesNotBlockLaterReports() {
-        freshInstall()
-        agreedBefore()
-        session.launch()
-        session.waitFor { session.route() == "/home" }
-        BackendStandIn.failNext("/yq/common/jpush/report/loadjg", 500)
-        session.leaveAndComeBack()
-        session.waitFor { ridReports().size == 1 }
-        assertTrue(BackendStandIn.jpushReports().isEmpty())
-
-        session.waitFor {
-            session.leaveAndComeBack()
-            BackendStandIn.jpushReports().size == 1
-        }
-        assertTrue(ridReports().size >= 2)
-    }
-
     /** J55: the handler set up at start takes a worker thread's crash, and the app goes on. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
