@@ -58,6 +58,7 @@ import com.evrovo.qsdoctor.utils.spa
 import com.evrovo.qsdoctor.utils.valOrEmpty
 import com.evrovo.qsdoctor.utils.w
 import com.evrovo.qsdoctor.widgets.Base64Image
+import com.evrovo.qsdoctor.widgets.DialogSelUser
 import com.evrovo.qsdoctor.widgets.HSpace
 import com.evrovo.qsdoctor.widgets.WSpace
 import com.evrovo.qsdoctor.widgets.roundedBackground
@@ -284,6 +285,10 @@ fun LoginPage() {
         protocolTypes = vm.protocolTypes,
         protocolDetail = vm.protocolTipDetailDialogShow.value
     )
+    // one phone, several accounts: the SMS login signs in the one chosen here
+    if (vm.selUserList.isNotEmpty()) {
+        DialogSelUser(vm.selUserList) { vm.selectUser(it) }
+    }
 }
 
 @Composable

@@ -13,7 +13,9 @@ import com.evrovo.qsdoctor.repo.UserRepo
 import com.evrovo.qsdoctor.repo.remote.model.AuthInfo
 import com.evrovo.qsdoctor.repo.remote.model.Captcha
 import com.evrovo.qsdoctor.repo.remote.model.ProtocolItem
+import com.evrovo.qsdoctor.repo.remote.model.SMSLoginInfo
 import com.evrovo.qsdoctor.repo.remote.model.SmsCaptchaV2Resp
+import com.evrovo.qsdoctor.repo.remote.model.UserListItem
 import com.evrovo.qsdoctor.repo.remote.params.CaptchaV2Params
 import com.evrovo.qsdoctor.repo.remote.params.ProtocolParams
 import com.evrovo.qsdoctor.repo.remote.params.PwdLoginV2Params
@@ -21,6 +23,7 @@ import com.evrovo.qsdoctor.repo.remote.params.RegisterSmsCaptchaV2Params
 import com.evrovo.qsdoctor.repo.remote.params.RegisterV2Params
 import com.evrovo.qsdoctor.repo.remote.params.SmsCaptchaLoginV2Params
 import com.evrovo.qsdoctor.repo.remote.params.SmsCaptchaV2Params
+import com.evrovo.qsdoctor.repo.remote.params.UserLoginLogSaveParams
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -74,7 +77,7 @@ class LoginVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
     val isProtoChecked: MutableState<Boolean> = mutableStateOf(false)
     val isCountdownRunning: MutableState<Boolean> = mutableStateOf(false)
     val countdown: MutableState<Int> = mutableStateOf(0)
-    val showVoiceCodeEntrance: MutableState<Boolean> = mutableStateOf(true)
+    val showVoiceCodeEntrance: MutableState<Boolean> = mutableStateOf(false)
     val voiceCodeSent: MutableState<Boolean> = mutableStateOf(false)
     val voiceCodeCountdown: MutableState<Int> = mutableStateOf(0)
     val isVoiceCodeCountdownRunning: MutableState<Boolean> = mutableStateOf(false)
@@ -110,6 +113,10 @@ class LoginVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
     // login, protocolTypes is what the page lists.
     val protocols = mutableStateListOf<ProtocolItem>()
     val protocolTypes = mutableStateListOf<ProtocolItem>()
+
+    // The accounts of a phone that has several (DialogSelUser); the SMS login waits for the choice.
+    val selUserList = mutableStateListOf<UserListItem>()
+    private var selUserAuth: AuthInfo? = null
 
     init {
         loadCaptcha()
@@ -199,7 +206,15 @@ class LoginVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
                 )
                 val data = resp.data
                 if (resp.isOk() && data != null) {
-                    loginSucceeded(AuthInfo(data.medToken, data.qscToken, data.grayscaleEnabled, data.grayscaleType))
+                    val auth = AuthInfo(data.medToken, data.qscToken, data.grayscaleEnabled, data.grayscaleType)
+                    val users = userRepo.getSelectUserId(selectInfo(auth, null)).data?.user_list.orEmpty()
+                    if (users.size > 1) {
+                        stopLoading()
+                        selUserAuth = auth
+                        selUserList.addAll(users)
+                    } else {
+                        loginSucceeded(auth)
+                    }
                 } else {
                     stopLoading()
                     toast(resp.msg())
@@ -220,6 +235,9 @@ class LoginVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
                     )
                 )
                 val data = resp.data
+                // the login log (1 signed in, 0 refused), apart from the login itself
+                val logParams = UserLoginLogSaveParams(phone = phone.value, status = if (resp.isOk()) 1 else 0)
+                safeLaunch { userRepo.savePwdLogLogin(logParams) }
                 if (resp.isOk() && data != null) {
                     loginSucceeded(AuthInfo(data.medToken, data.qscToken, data.grayscaleEnabled, data.grayscaleType))
                 } else {
@@ -229,6 +247,31 @@ class LoginVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
                     captchaText.value = ""
                     loadCaptcha()
                 }
+            }
+        }
+    }
+
+    /** The SMS login's qsc token pair with the chosen account (or none: the list of the phone's accounts). */
+    private fun selectInfo(auth: AuthInfo, user: UserListItem?): SMSLoginInfo {
+        val qsc = auth.qscToken
+        return SMSLoginInfo(qsc?.accessToken, qsc?.refreshToken, qsc?.tokenType, qsc?.expiresIn?.toString(), null, user?.let { listOf(it) }, null)
+    }
+
+    /** Chosen in DialogSelUser: the session switches to that account, whose qsc token pair replaces the first. */
+    fun selectUser(user: UserListItem) {
+        val auth = selUserAuth ?: return
+        safeLaunch {
+            startLoading()
+            val resp = userRepo.getSelectUserId(selectInfo(auth, user))
+            val data = resp.data
+            val qsc = auth.qscToken
+            if (resp.isOk() && data?.accessToken != null && data.refreshToken != null && qsc != null) {
+                selUserList.clear()
+                selUserAuth = null
+                loginSucceeded(auth.copy(qscToken = qsc.copy(accessToken = data.accessToken, refreshToken = data.refreshToken, userId = user.userID)))
+            } else {
+                stopLoading()
+                toast(resp.msg())
             }
         }
     }
