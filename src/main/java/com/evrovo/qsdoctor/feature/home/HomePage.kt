@@ -115,6 +115,11 @@ fun HomePage() {
             App.gvm().router()?.nav(it)
             GlobalVm.deepLink = null
         }
+        // YiQuan opens once the login it asked for (loginSuccessAction 1) has succeeded.
+        if (vm.gvm.loginSuccessAction == 1 && vm.gvm.hasLogin.value) {
+            vm.gvm.loginSuccessAction = 0
+            vm.jumpToYiQuan()
+        }
         sensorsHome(vm.gvm.currentHomeTabIndex.value)
         sensors("\$pageview", "app_ysfw_tabbar", "", "")
         // Wipes all WebStorage and cookies for the process before reloading, not just the
