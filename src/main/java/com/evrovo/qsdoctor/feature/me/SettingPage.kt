@@ -276,7 +276,7 @@ fun SettingPage() {
                 // The dialog is hidden before logout, so it is not left open if logout navigates
                 // away.
                 showConfirmDialog.value = false
-                App.gvm().logout(requestApi = false, navToLogin = true)
+                App.gvm().logout(requestApi = true, navToLogin = true)
             }
         )
     }
