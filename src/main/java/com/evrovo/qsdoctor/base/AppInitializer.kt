@@ -8,6 +8,8 @@ import cn.jpush.android.api.JPushInterface
 import com.evrovo.qsdoctor.App
 import com.evrovo.qsdoctor.feature.videotask.utils.AssetCopyUtil
 import com.evrovo.qsdoctor.utils.LOG
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.bugly.crashreport.CrashReport
 
 import java.io.File
@@ -79,6 +81,8 @@ open class AppInitializer(application: Application) {
             JPushInterface.setDebugMode(App.DEBUG)
             JPushInterface.init(application)
             JCollectionAuth.setAuth(App.context, true)
+            //神策: no data address is given, so the events stay on the device
+            SensorsDataAPI.startWithConfigOptions(application, SAConfigOptions(""))
             val registrationId = JPushInterface.getRegistrationID(application)
             // isNotificationEnabled returns an Int, and only 1 counts as enabled.
             val enable = JPushInterface.isNotificationEnabled(application) == 1
