@@ -161,7 +161,7 @@ class WebJobsTest {
         compose.waitUntil(10_000) { idle(); BackendStandIn.requests("/v2/config/client/protocol/get").isNotEmpty() }
         val sent = BackendStandIn.requests("/v2/config/client/protocol/get").first()
         assertEquals("a5b3996628944e2a9354868d1ee517a1", JSONObject(sent.body).getString("code"))
-        waitFor("《用户协议》")
+        waitFor("用户协议")
         assertTrue(shadowOf(webView()).lastLoadDataWithBaseURL.data.contains("医生注册协议（示例文本）"))
     }
 
