@@ -50,6 +50,7 @@ class LoginJobsTest {
     fun wrongCodesAskForThePictureCaptchaAndTheVoiceCodeComesAfterItsWait() {
         compose.openLoginPage()
         compose.checkProtocolBox()
+        Thread.sleep(600) // the app drops a tap within 500 ms (real time) of the last one, also an earlier test's
         compose.tap("发送验证码") // no phone yet
         compose.waitUntil(5_000) { compose.idle(); toastShown("缺少参数 phone") }
         assertTrue(BackendStandIn.sentCodes().isEmpty())
