@@ -234,8 +234,7 @@ fun CenterContent1() {
                 text = "确定",
                 width = 96.w,
                 fontSize = 36.spa,
-                onClick = {
-                },
+                onClick = VersionPageKtCenterContent1Click,
                 roundShape = RoundedCornerShape(96.w),
                 contentColor = homeTopColor,
                 backgroundColor = pageTitleInverseColor,
@@ -304,8 +303,7 @@ fun CenterContent2(vm: VersionVm) {
                 text = "取消",
                 width = 96.w,
                 fontSize = 36.spa,
-                onClick = {
-                },
+                onClick = VersionPageKtCenterContent2Click,
                 roundShape = RoundedCornerShape(96.w),
                 contentColor = pageTitleInverseColor,
                 backgroundColor = homeTopColor,
@@ -585,8 +583,7 @@ fun CenterContent4(vm: VersionVm, activity: Activity?) {
                 text = "取消",
                 width = 96.w,
                 fontSize = 36.spa,
-                onClick = {
-                },
+                onClick = VersionPageKtCenterContent4Click,
                 roundShape = RoundedCornerShape(96.w),
                 contentColor = pageTitleInverseColor,
                 backgroundColor = homeTopColor,
