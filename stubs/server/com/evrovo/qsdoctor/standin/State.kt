@@ -105,4 +105,20 @@ internal class State(seed: Map<String, Any?>) {
     fun accounts(phone: String) = users.filter { it.phone == phone }
 
     fun user(userId: Long) = users.first { it.userId == userId }
+
+    // ---- YiQuan ----
+    private val yiquan = seed["yiquan"] as? Map<String, Any?> ?: emptyMap()
+    var yqEntryEnabled = yiquan["entryEnabled"] != false
+    val yqBar: Map<String, Any?> = yiquan["bar"] as? Map<String, Any?> ?: emptyMap()
+    val yqUsers: MutableMap<Long, YqUser> = ((yiquan["users"] as? List<Map<String, Any?>>) ?: emptyList()).associate {
+        val id = asLong(it["userId"])!!
+        id to YqUser(id, it["authOpen"] == true, it["certified"] == true,
+            (it["interests"] as? List<*>)?.map { d -> d.toString() }.orEmpty().toMutableList(),
+            asLong(it["unreadMessages"])?.toInt() ?: 0)
+    }.toMutableMap()
+
+    /** A user YiQuan has not seen yet starts with access closed, uncertified, no interests. */
+    fun yqUser(userId: Long) = yqUsers.getOrPut(userId) { YqUser(userId, false, false, mutableListOf(), 0) }
 }
+
+internal class YqUser(val userId: Long, var authOpen: Boolean, var certified: Boolean, val interests: MutableList<String>, var unreadMessages: Int)
