@@ -253,9 +253,8 @@ class WebJobsTest {
 
         val image = File.createTempFile("qrcode", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         post("""{"method":"saveImage","data":{"imageUrl":"${image.toURI()}"}}""", web)
-        compose.waitUntil(5_000) { idle(); ShadowToast.getTextOfLatestToast() != null }
-        // The image is inserted into MediaStore's Pictures; writing it (openOutputStream) needs java.io opened to
-        // Robolectric in this JVM, so the toast here tells of that host error, not the app's.
+        compose.waitUntil(5_000) { idle(); ShadowToast.getTextOfLatestToast().orEmpty().contains("图片") }
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast())
         val saved: ContentValues = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements.last().contentValues
         assertEquals("image/jpeg", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         assertEquals(Environment.DIRECTORY_PICTURES, saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
