@@ -230,11 +230,11 @@ class UserRepo @Inject constructor(private val userLocalService: UserLocalServic
 
     suspend fun loadYQDialogWeekShowNumber(): Int {
 
-        return userLocalService.getInt(UserLocalService.YQ_DIALOG_ENTER_NUMBER, 0)
+        return userLocalService.getInt(UserLocalService.YQ_DIALOG_ENTER_WEEK_NUMBER, 0)
     }
 
     suspend fun saveYQDialogWeekShowNumber(num: Int) {
-        userLocalService.saveInt(UserLocalService.YQ_DIALOG_ENTER_NUMBER, num)
+        userLocalService.saveInt(UserLocalService.YQ_DIALOG_ENTER_WEEK_NUMBER, num)
     }
 
     /**
