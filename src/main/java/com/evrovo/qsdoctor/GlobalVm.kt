@@ -325,8 +325,8 @@ class GlobalVm(
                 if (homeDialogInfo.value != null) {
                     zhuShouDialogShow.value = shouldShow
                 } else {
-                    // getHomeDialogInfo runs in its own coroutine. The check below therefore sees
-                    // zhuShouDialogShow as it stands now, not the value that fetch will set later.
+                    // getHomeDialogInfo runs in its own coroutine and saves the showing itself: the check
+                    // below still sees zhuShouDialogShow as it stands now.
                     getHomeDialogInfo(shouldShow)
                 }
 
@@ -346,6 +346,7 @@ class GlobalVm(
             if (homeGoodView != null) {
                 homeDialogInfo.value = homeGoodView
                 zhuShouDialogShow.value = isShow
+                if (isShow) saveUserDict()
             }
 
         }
