@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
 import com.evrovo.qsdoctor.base.BaseResp
 import com.evrovo.qsdoctor.base.BaseVM
 import com.evrovo.qsdoctor.base.isOk
@@ -27,6 +28,7 @@ import com.evrovo.qsdoctor.repo.remote.params.UserLoginLogSaveParams
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Fixed entries. piXy and piZc differ only in text and gid (0, 1).
@@ -294,7 +296,8 @@ class LoginVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
         if (gvm.scanStr.isNotEmpty()) {
             val qr = gvm.scanStr
             gvm.scanStr = ""
-            gvm.qrCode(qr)
+            // In the app's scope: this page closes above, the scan's route check comes after.
+            gvm.viewModelScope.launch { gvm.qrCode(qr) }
         }
         gvm.postLoginJpushRid()
         if (protocols.isNotEmpty()) userRepo.configClientProtocolReport(protocols.toList())
