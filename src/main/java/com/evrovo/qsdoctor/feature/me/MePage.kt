@@ -56,6 +56,11 @@ fun MePage(paddingValues: PaddingValues, vm: MeVm = hiltViewModel()) {
     val activity = context as Activity
     val userInfo = App.gvm().userInfo.collectAsState()
     val meConfig = App.gvm().mePageConfig.value?.personalCenter
+    val meTiles = listOf(
+        Triple(meConfig?.myIncome, "我的收入", "my/income"),
+        Triple(meConfig?.bankCard, "银行卡", "bank/card"),
+        Triple(meConfig?.myPoints, "我的积分", "my/points"),
+    )
 
     // CustomCaptureActivity hands the scanned text back in the "SCAN_RESULT" extra.
     val launcher = rememberLauncherForActivityResult(
@@ -121,7 +126,36 @@ fun MePage(paddingValues: PaddingValues, vm: MeVm = hiltViewModel()) {
                 .roundedBackground()
                 .padding(horizontal = getW(30))
         ) {
-            ActionTile(title = "切换版本", onAction = { vm.marketingClientUserDictSave() })
+            // The server's tiles: each personal-center switch "true" shows one; its page is reached through
+            // the router check of the me page (source 3).
+            meTiles.filter { it.first == "true" }.forEach { (_, title, path) ->
+                ActionTile(title = title, onAction = { vm.appBaseRouterTask("https://app.example/$path") })
+                HDivider()
+            }
+            if (meConfig?.settlementBill == "true") {
+                ActionTile(
+                    title = "结算单确认",
+                    content = vm.confirmStatisticsResp.value?.let { "待确认 ${it.pendingCount ?: 0}" },
+                    onAction = { vm.appBaseRouterTask("https://app.example/settlement/bill") }
+                )
+                HDivider()
+            }
+            if (meConfig?.certification == "true") {
+                ActionTile(
+                    title = "医圈认证",
+                    content = if (App.gvm().mePageYqConfig.value?.is_yq_cert == true) "已认证" else "未认证",
+                    onAction = { vm.appBaseRouterTask("https://app.example/certification") }
+                )
+                HDivider()
+            }
+            // The stored edition comes first, then the page config's; a tap saves the other one.
+            val edition = vm.marketingClientUserDictGet.value?.dictValue?.takeIf { it.isNotEmpty() }
+                ?: App.gvm().mePageConfig.value?.appMyEditionCur
+            ActionTile(
+                title = "切换版本",
+                content = when (edition) { "basic" -> "基础版"; "work" -> "工作版"; else -> null },
+                onAction = { vm.marketingClientUserDictSave() }
+            )
             HDivider()
             ActionTile(title = "设置", onAction = { vm.router().nav(SettingPageDestination) })
         }
