@@ -36,7 +36,7 @@ object BackendStandIn {
     private var seedText = ""
     internal var state = State(emptyMap())
         private set
-    private val routes: Map<String, (Req) -> Reply> = StartupEndpoints.routes + AccountEndpoints.routes + YiQuanEndpoints.routes
+    private val routes: Map<String, (Req) -> Reply> = StartupEndpoints.routes + AccountEndpoints.routes + YiQuanEndpoints.routes + HomeEndpoints.routes
     private val received = mutableListOf<ReceivedCall>()
     private val faults = mutableMapOf<String, Int>()
     private var clockOffsetMs = 0L

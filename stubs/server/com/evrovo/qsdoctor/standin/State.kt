@@ -119,6 +119,9 @@ internal class State(seed: Map<String, Any?>) {
 
     /** A user YiQuan has not seen yet starts with access closed, uncertified, no interests. */
     fun yqUser(userId: Long) = yqUsers.getOrPut(userId) { YqUser(userId, false, false, mutableListOf(), 0) }
+
+    // ---- home tabs (HomeEndpoints) ----
+    val home = HomeState(seed["home"] as? Map<String, Any?> ?: emptyMap()).also { dicts += it.dicts }
 }
 
 internal class YqUser(val userId: Long, var authOpen: Boolean, var certified: Boolean, val interests: MutableList<String>, var unreadMessages: Int)
