@@ -100,10 +100,7 @@ class HomeJobsTest {
         assertEquals("true", gvm.mePageConfig.value?.personalCenter?.scan)
         compose.waitFor { gvm.yqDialogWelcomeShow.value }
         compose.waitFor { BackendStandIn.requests("/yq/user/bar/status").isNotEmpty() }
-        runBlocking {
-            assertEquals(1, gvm.userRepo().loadYQDialogShowNumber())
-            assertEquals(1, gvm.userRepo().loadYQDialogWeekShowNumber())
-        }
+        compose.waitFor { runBlocking { gvm.userRepo().loadYQDialogShowNumber() == 1 && gvm.userRepo().loadYQDialogWeekShowNumber() == 1 } }
     }
 
     @Test
