@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -33,6 +34,11 @@ class SignedInRule(private val welcome: (String) -> Boolean = { false }) : TestW
         signedInBefore(DOCTOR)
         if (!welcome(description.methodName)) beenToYiQuanBefore()
     }
+}
+
+/** Before the launch: the user has been to YiQuan before, so its welcome dialog (it covers the index tab) stays away. */
+class EnteredYiQuanRule : ExternalResource() {
+    override fun before() = runBlocking<Unit> { App.gvm().userRepo().saveYQDialogEntered(true) }
 }
 
 /**

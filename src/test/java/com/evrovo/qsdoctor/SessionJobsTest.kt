@@ -38,7 +38,7 @@ class SessionJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(compose).around(DumpOnFailure(compose))
+    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(EnteredYiQuanRule()).around(compose).around(DumpOnFailure(compose))
 
     private val gvm get() = App.gvm()
 
