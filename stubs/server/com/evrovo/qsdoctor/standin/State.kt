@@ -121,6 +121,8 @@ internal class State(seed: Map<String, Any?>) {
     fun yqUser(userId: Long) = yqUsers.getOrPut(userId) { YqUser(userId, false, false, mutableListOf(), 0) }
 
     val personalCatalog = PersonalCatalog(seed["personalInfoCatalog"] as? Map<String, Any?> ?: emptyMap())
+    // ---- home tabs (HomeEndpoints) ----
+    val home = HomeState(seed["home"] as? Map<String, Any?> ?: emptyMap()).also { dicts += it.dicts }
 }
 
 internal class YqUser(val userId: Long, var authOpen: Boolean, var certified: Boolean, val interests: MutableList<String>, var unreadMessages: Int)
