@@ -38,7 +38,7 @@ class SignedInRule(private val welcome: (String) -> Boolean = { false }) : TestW
 
 /** Before the launch: the user has been to YiQuan before, so its welcome dialog (it covers the index tab) stays away. */
 class EnteredYiQuanRule : ExternalResource() {
-    override fun before() = runBlocking<Unit> { App.gvm().userRepo().saveYQDialogEntered(true) }
+    override fun before() = beenToYiQuanBefore()
 }
 
 /**

@@ -28,7 +28,7 @@ class LoginJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(compose).around(DumpOnFailure(compose))
+    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(EnteredYiQuanRule()).around(compose).around(DumpOnFailure(compose))
 
     private val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
 

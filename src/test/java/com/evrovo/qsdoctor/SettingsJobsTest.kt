@@ -26,7 +26,7 @@ class SettingsJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(compose).around(DumpOnFailure(compose))
+    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(EnteredYiQuanRule()).around(compose).around(DumpOnFailure(compose))
 
     private val app get() = compose.activity.application as Application
 
