@@ -36,7 +36,7 @@ object BackendStandIn {
     private var seedText = ""
     internal var state = State(emptyMap())
         private set
-    private val routes: Map<String, (Req) -> Reply> = StartupEndpoints.routes + AccountEndpoints.routes
+    private val routes: Map<String, (Req) -> Reply> = StartupEndpoints.routes + AccountEndpoints.routes + VideoEndpoints.routes
     private val received = mutableListOf<ReceivedCall>()
     private val faults = mutableMapOf<String, Int>()
     private var clockOffsetMs = 0L
@@ -161,23 +161,27 @@ object BackendStandIn {
     internal fun newToken(prefix: String) = prefix + UUID.randomUUID().toString().replace("-", "")
 
     @Synchronized
-    private fun answer(request: RecordedRequest): MockResponse {
+    internal fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: request.path.orEmpty().substringBefore('?')
         val method = request.method ?: "GET"
-        val raw = request.body.readUtf8()
+        val bytes = request.body.readByteArray()
+        val raw = String(bytes)
         received += ReceivedCall(method, path, request.headers, raw)
         faults.remove(path)?.let { status ->
             log("$method $path -> HTTP $status (failNext)")
             return json(status, mapOf("code" to status, "msg" to "HTTP $status"))
         }
-        val handler = routes["$method $path"]
+        val handler = routes["$method $path"] ?: VideoEndpoints.objectRoute(method, path)
         if (handler == null) {
             log("$method $path -> 404, not an endpoint of the stand-in")
             return json(404, mapOf("code" to 404, "msg" to "not found: $method $path"))
         }
         val reply = try {
-            val body = if (raw.isBlank()) emptyMap() else mapAdapter.fromJson(raw) ?: emptyMap()
-            handler(Req(method, path, request.headers, body))
+            val type = request.getHeader("Content-Type").orEmpty()
+            val body = if (raw.isBlank() || type.startsWith("multipart/") || method == "PUT") emptyMap()
+                else if (type.startsWith("application/x-www-form-urlencoded")) formFields(raw)
+                else mapAdapter.fromJson(raw) ?: emptyMap()
+            handler(Req(method, path, request.headers, body, bytes, request.requestUrl))
         } catch (e: BadRequest) {
             fail(CODE_FAIL, e.message ?: "参数错误")
         } catch (e: Exception) {
@@ -186,6 +190,9 @@ object BackendStandIn {
         }
         return json(reply.status, reply.body)
     }
+
+    private fun formFields(raw: String): Map<String, Any?> = raw.split('&').filter { it.contains('=') }
+        .associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     private fun json(status: Int, body: Map<String, Any?>) = MockResponse()
         .setResponseCode(status)
@@ -207,8 +214,13 @@ object BackendStandIn {
 data class ReceivedCall(val method: String, val path: String, val headers: Headers, val body: String)
 
 /** A request body read as a JSON object, with the headers. */
-internal class Req(val method: String, val path: String, private val headers: Headers, val body: Map<String, Any?>) {
+internal class Req(
+    val method: String, val path: String, private val headers: Headers, val body: Map<String, Any?>,
+    val bytes: ByteArray = ByteArray(0), private val url: okhttp3.HttpUrl? = null,
+) {
     fun header(name: String): String? = headers[name]
+
+    fun query(name: String): String? = url?.queryParameter(name)
 
     /** A string field; numbers are given without a trailing ".0". */
     fun text(key: String): String? = asText(body[key])

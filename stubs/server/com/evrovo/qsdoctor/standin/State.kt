@@ -105,4 +105,6 @@ internal class State(seed: Map<String, Any?>) {
     fun accounts(phone: String) = users.filter { it.phone == phone }
 
     fun user(userId: Long) = users.first { it.userId == userId }
+
+    val video = VideoState(seed["videoTasks"] as? Map<String, Any?> ?: emptyMap())
 }

@@ -49,8 +49,8 @@ class TaskLocalService @Inject constructor(private val context: Context, moshi: 
     suspend fun updateWaitCommitTask(task: VideoPageParams, isRemove: Boolean = false): Boolean {
         val userId = (App.gvm().userInfo.value ?: return false).userID
         LOG.d("[TaskLocal]", "###>updateWaitCommitTask [${userId}] ① $task")
-        // This list holds only the current user's entries, so the write below replaces the stored
-        // list with them alone.
+        // This list holds only the current user's entries; the other users' entries are written
+        // back beside it.
         var list = loadWaitCommitList().toMutableList()
 
         val index = list.indexOfFirst {  // 寻找要修改的项
@@ -67,7 +67,8 @@ class TaskLocalService @Inject constructor(private val context: Context, moshi: 
         }
         try {
             LOG.d("[TaskLocal]", "updateWaitCommitTask ② $list")
-            jsonAdapter.toJson(list).let { json ->
+            val others = context.taskStore.data.first()[TASK_WAIT_COMMIT_LIST]?.let { jsonAdapter.fromJson(it) }.orEmpty().filter { it.userId != userId }
+            jsonAdapter.toJson(others + list).let { json ->
                 context.taskStore.edit { prefs ->
                     prefs[TASK_WAIT_COMMIT_LIST] = json
                 }
