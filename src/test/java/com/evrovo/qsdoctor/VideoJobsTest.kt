@@ -129,14 +129,14 @@ class VideoJobsTest {
         waitFor("the second page") { pages() == listOf("1", "2") }
         waitFor("the second page's tasks") { runCatching { list.performScrollToIndex(4) }.isSuccess && compose.shows("秋冬季流感预防") }
 
-        compose.onNodeWithText("高血压日常管理科普").performClick()
+        compose.onNodeWithText("秋冬季流感预防").performClick()
         compose.idle()
         compose.tap(RuntimeEnvironment.getApplication().getString(R.string.duoer_dialog_permission_button_grant))
         assertTrue(route(), route().startsWith("task_list_page"))
         grantCamera()
         leaveAndComeBack()
         waitFor("the task page") { route().startsWith("/video_task_create") && compose.shows("视频拍摄规则") }
-        assertEquals("101", App.gvm().router()!!.nav.currentBackStackEntry!!.arguments!!.getString("id"))
+        assertEquals("106", App.gvm().router()!!.nav.currentBackStackEntry!!.arguments!!.getString("id"))
     }
 
     @Test
@@ -246,6 +246,7 @@ class VideoJobsTest {
         val sent = BackendStandIn.sentCodes().size
         compose.type("输入手机号", phone)
         compose.checkProtocolBox()
+        Thread.sleep(600) // the app drops a tap within 500 ms (real time) of the last one
         compose.tap("发送验证码")
         waitFor("the code") { BackendStandIn.sentCodes().size > sent }
         compose.type("输入短信验证码", BackendStandIn.lastSmsCode(phone)!!)
