@@ -245,9 +245,11 @@ class VideoJobsTest {
         BackendStandIn.advanceClock(61) // the wait before a phone may get another code
         val sent = BackendStandIn.sentCodes().size
         compose.type("输入手机号", phone)
-        compose.checkProtocolBox()
         Thread.sleep(600) // the app drops a tap within 500 ms (real time) of the last one
+        compose.checkProtocolBox()
+        Thread.sleep(600)
         compose.tap("发送验证码")
+        if (compose.shows("用户协议及隐私保护")) compose.tap("同意") // the consent asked for again when the box was missed
         waitFor("the code") { BackendStandIn.sentCodes().size > sent }
         compose.type("输入短信验证码", BackendStandIn.lastSmsCode(phone)!!)
         compose.tapButton("登录")
