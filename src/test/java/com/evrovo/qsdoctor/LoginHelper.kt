@@ -124,6 +124,7 @@ fun AppRule.openLoginPage() {
 
 /** The protocol consent box of the login page. */
 fun AppRule.checkProtocolBox() {
+    Thread.sleep(600) // the app drops a tap within 500 ms (real time) of the last one
     onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).performClick()
     idle()
 }
@@ -140,9 +141,8 @@ fun AppRule.loginAs(phone: String) {
 /** [loginAs] on the login page already open (its protocol box not yet checked). */
 fun AppRule.loginOnThePage(phone: String) {
     type("输入手机号", phone)
-    Thread.sleep(600) // the app drops a tap within 500 ms (real time) of the last one
     checkProtocolBox()
-    Thread.sleep(600)
+    Thread.sleep(600) // the app drops a tap within 500 ms (real time) of the last one
     tap("发送验证码")
     waitUntil(5_000) { idle(); BackendStandIn.lastSmsCode(phone) != null }
     type("输入短信验证码", BackendStandIn.lastSmsCode(phone)!!)
