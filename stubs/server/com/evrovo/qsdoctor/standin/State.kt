@@ -123,6 +123,7 @@ internal class State(seed: Map<String, Any?>) {
     val personalCatalog = PersonalCatalog(seed["personalInfoCatalog"] as? Map<String, Any?> ?: emptyMap())
     // ---- home tabs (HomeEndpoints) ----
     val home = HomeState(seed["home"] as? Map<String, Any?> ?: emptyMap()).also { dicts += it.dicts }
+    val video = VideoState(seed["videoTasks"] as? Map<String, Any?> ?: emptyMap())
 }
 
 internal class YqUser(val userId: Long, var authOpen: Boolean, var certified: Boolean, val interests: MutableList<String>, var unreadMessages: Int)
