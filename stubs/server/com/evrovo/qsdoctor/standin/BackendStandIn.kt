@@ -10,6 +10,7 @@ import com.squareup.moshi.Types
 import java.io.File
 import java.util.UUID
 import okhttp3.Headers
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -177,7 +178,7 @@ object BackendStandIn {
         }
         val reply = try {
             val body = if (raw.isBlank()) emptyMap() else mapAdapter.fromJson(raw) ?: emptyMap()
-            handler(Req(method, path, request.headers, body))
+            handler(Req(method, path, request.headers, body, request.requestUrl))
         } catch (e: BadRequest) {
             fail(CODE_FAIL, e.message ?: "参数错误")
         } catch (e: Exception) {
@@ -207,8 +208,11 @@ object BackendStandIn {
 data class ReceivedCall(val method: String, val path: String, val headers: Headers, val body: String)
 
 /** A request body read as a JSON object, with the headers. */
-internal class Req(val method: String, val path: String, private val headers: Headers, val body: Map<String, Any?>) {
+internal class Req(val method: String, val path: String, private val headers: Headers, val body: Map<String, Any?>, private val url: HttpUrl? = null) {
     fun header(name: String): String? = headers[name]
+
+    /** A query parameter of the URL. */
+    fun query(name: String): String? = url?.queryParameter(name)
 
     /** A string field; numbers are given without a trailing ".0". */
     fun text(key: String): String? = asText(body[key])

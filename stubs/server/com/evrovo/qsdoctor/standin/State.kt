@@ -114,11 +114,19 @@ internal class State(seed: Map<String, Any?>) {
         val id = asLong(it["userId"])!!
         id to YqUser(id, it["authOpen"] == true, it["certified"] == true,
             (it["interests"] as? List<*>)?.map { d -> d.toString() }.orEmpty().toMutableList(),
-            asLong(it["unreadMessages"])?.toInt() ?: 0)
+            asLong(it["ylCertStatus"])?.toInt() ?: 0,
+            (it["following"] as? List<*>)?.map { u -> u.toString() }.orEmpty().toMutableSet())
     }.toMutableMap()
 
     /** A user YiQuan has not seen yet starts with access closed, uncertified, no interests. */
-    fun yqUser(userId: Long) = yqUsers.getOrPut(userId) { YqUser(userId, false, false, mutableListOf(), 0) }
+    fun yqUser(userId: Long) = yqUsers.getOrPut(userId) { YqUser(userId, false, false, mutableListOf(), 0, mutableSetOf()) }
+
+    /** The community: members, posts, votes, collections, messages (YiQuanEndpoints.kt). */
+    val yq = YqCommunity(yiquan)
 }
 
-internal class YqUser(val userId: Long, var authOpen: Boolean, var certified: Boolean, val interests: MutableList<String>, var unreadMessages: Int)
+/** [ylCertStatus]: the certification data another platform holds (3 ready to confirm, 2 in review, else none). */
+internal class YqUser(
+    val userId: Long, var authOpen: Boolean, var certified: Boolean, val interests: MutableList<String>,
+    var ylCertStatus: Int, val following: MutableSet<String>,
+)
