@@ -143,10 +143,10 @@ internal object YiQuanEndpoints {
             "post_info" to mapOf(
                 "id" to p.id, "user_info" to author, "identity_type" to if (p.anonymous) 2 else 1, "title" to p.title,
                 "content" to p.content, "images" to emptyList<String>(), "videos" to emptyList<String>(), "topics" to emptyList<String>(),
-                "posts_type" to if (p.voteType > 0) 2 else 1, "vote_type" to p.voteType, "read_count" to 0, "like_count" to 0,
+                "posts_type" to if (p.voteType > 0) 3 else 1, "vote_type" to p.voteType, "read_count" to 0, "like_count" to 0,
                 "comment_count" to yqc.comments.count { it.postId == p.id }, "collect_count" to yqc.collections.count { it.postId == p.id },
                 "is_like" to false, "is_collect" to yqc.collections.any { it.postId == p.id && it.userId == u.userId },
-                "created_at" to p.time.toString(), "updated_at" to p.time.toString(), "vote_info" to voteInfo(u, p),
+                "created_at" to dateTime(p.time), "updated_at" to dateTime(p.time), "vote_info" to voteInfo(u, p),
             ),
         )
     }
@@ -253,7 +253,7 @@ internal object YiQuanEndpoints {
                     "user_info" to mapOf("user_uuid" to m.uuid, "name" to m.name, "avatar" to "", "cert_status" to 2, "cert_info" to certInfo(m)),
                     "counter" to mapOf("read_count" to 0, "like_count" to 0, "comment_count" to yqc.comments.count { it.postId == p.id },
                         "collect_count" to yqc.collections.count { it.postId == p.id }),
-                    "status" to 2, "time" to p.time, "posts_type" to if (p.voteType > 0) 2 else 1, "vote_info" to voteInfo(u, p),
+                    "status" to 2, "time" to p.time, "posts_type" to if (p.voteType > 0) 3 else 1, "vote_info" to voteInfo(u, p),
                 )
             },
         ))
@@ -268,6 +268,10 @@ internal object YiQuanEndpoints {
     }
 
     private const val ANONYMOUS = "匿名用户"
+
+    /** Seconds since 1970 as the server writes times ("yyyy-MM-dd HH:mm:ss", Beijing time). */
+    private fun dateTime(seconds: Long) = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+        .format(java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneOffset.ofHours(8)))
 }
 
 internal class YqMember(val uuid: String, val name: String, val hospital: String, val dept: String, val deptName: String, val title: String, val kol: Int)
