@@ -602,6 +602,7 @@ fun VoteItem(
     Box(
         modifier = Modifier.fillMaxWidth().height(getW(80)).clip(RoundedCornerShape(getW(8)))
             .background(Color(0xFFF4F5F7))
+            .clickable { onToggle() }
     ) {
         // fillMaxWidth takes a fraction from 0 to 1, so a percent of 75 becomes a bar over 0.75 of
         // the row.
