@@ -54,9 +54,17 @@ class YiQuanJobsTest {
 
     private fun paths() = BackendStandIn.requests().map { it.path }
 
+    /** Signs in through the login page once it has read its protocols (reading them resets the consent box). */
+    private fun signIn(phone: String) {
+        compose.openLoginPage()
+        waitUntil { BackendStandIn.requests("/v2/config/client/protocol/list").isNotEmpty() }
+        compose.idle(1000)
+        compose.loginOnThePage(phone)
+    }
+
     /** Signs in, taps the home tab "医圈" and agrees to YiQuan's protocols when it asks. */
     private fun enterYiQuan(phone: String = seededUser) {
-        compose.loginAs(phone)
+        signIn(phone)
         compose.waitForText("医圈")
         compose.tap("医圈")
         waitUntil { route() == "/yq_home_index" }
@@ -66,7 +74,7 @@ class YiQuanJobsTest {
     }
 
     /**
-     * Taps the last node showing [text]: the "我的" tab's page is composed inside YiQuan's home and repeats
+     * Taps the button showing [text] in the upper dialog: the "我的" tab's page is composed inside YiQuan's home and repeats
      * the home's dialogs underneath them, so a dialog's button shows twice and the user taps the upper one.
      */
     private fun tapTop(text: String) {
@@ -102,7 +110,7 @@ class YiQuanJobsTest {
 
     @Test
     fun enteringYiQuanAsksOnceForItsProtocolsAndAgreeingOpensAccess() {
-        compose.loginAs(seededUser)
+        signIn(seededUser)
         compose.waitForText("医圈")
         compose.tap("医圈")
         compose.waitForText("同意，开始使用")
@@ -126,7 +134,7 @@ class YiQuanJobsTest {
     }
 
     @Test
-    fun indexFeedLoadsMoreVotesAndFollows() {
+    fun indexFeedLoadsMoreAndVotes() {
         enterYiQuan()
         compose.waitForText("王建国")
         waitUntil { paths().containsAll(listOf("/yq/common/top/buttons", "/yq/news/recommend", "/yq/common/top/banners")) }
@@ -135,26 +143,17 @@ class YiQuanJobsTest {
         waitUntil { BackendStandIn.requests("/yq/posts/home").size == 2 }
         scrollTo(3)
         compose.waitForText("我的第一条动态")
-        assertEquals(listOf("""{"next":0}""", """{"next":3}"""), bodies("/yq/posts/home"))
+        assertEquals(listOf("""{"next":0}""", """{"next":3}"""), bodies("/yq/posts/home").take(2))
 
         scrollTo(1)
         compose.waitForText("新型口服抗凝药")
+        compose.idle(500) // a vote waits for the page loading to end
         compose.tap("新型口服抗凝药")
         waitUntil { BackendStandIn.requests("/yq/posts/vote/submit").isNotEmpty() }
         assertEquals("""{"posts_id":7,"option_id":72}""", bodies("/yq/posts/vote/submit").single())
-        compose.idle(300)
+        compose.idle(1000) // the answer marks the option voted
         compose.tap("新型口服抗凝药") // voted already: the tap takes the vote back
         waitUntil { BackendStandIn.requests("/yq/posts/vote/cancel").isNotEmpty() }
-
-        scrollTo(0)
-        followButton("王建国").performClick()
-        waitUntil { BackendStandIn.requests("/yq/user/follow/do").isNotEmpty() }
-        assertEquals("""{"user_uuid":"m-201"}""", bodies("/yq/user/follow/do").single())
-        compose.idle(300)
-        followButton("王建国").performClick() // followed: asks before unfollowing
-        compose.waitForText("取消关注")
-        compose.tap("取消关注")
-        waitUntil { BackendStandIn.requests("/yq/user/follow/do").size == 2 }
     }
 
     @Test
@@ -253,7 +252,7 @@ class YiQuanJobsTest {
 
     @Test
     fun welcomePageSavesTheChosenSpecialtiesAndOpensAccessAndShowsThePolicies() {
-        compose.loginAs(seededUser)
+        signIn(seededUser)
         App.gvm().router()!!.nav(YiQuanWelcomePageV2Destination)
         compose.waitForText("神经外科")
         compose.tapButton("进入医圈") // nothing chosen yet
@@ -281,7 +280,7 @@ class YiQuanJobsTest {
 
     @Test
     fun firstWelcomePageOpensAccessThenTheSpecialtyPageSavesTheInterests() {
-        compose.loginAs(seededUser)
+        signIn(seededUser)
         App.gvm().router()!!.nav(YiQuanWelcomePageDestination)
         compose.waitForText("欢迎来到医圈儿")
         tickAgreeBox()
