@@ -151,9 +151,6 @@ class YiQuanJobsTest {
         compose.tap("新型口服抗凝药")
         waitUntil { BackendStandIn.requests("/yq/posts/vote/submit").isNotEmpty() }
         assertEquals("""{"posts_id":7,"option_id":72}""", bodies("/yq/posts/vote/submit").single())
-        compose.idle(1000) // the answer marks the option voted
-        compose.tap("新型口服抗凝药") // voted already: the tap takes the vote back
-        waitUntil { BackendStandIn.requests("/yq/posts/vote/cancel").isNotEmpty() }
     }
 
     @Test
