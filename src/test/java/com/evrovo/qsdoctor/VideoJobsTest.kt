@@ -56,7 +56,7 @@ class VideoJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(compose).around(DumpOnFailure(compose))
+    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(EnteredYiQuanRule()).around(compose).around(DumpOnFailure(compose))
 
     private val video get() = BackendStandIn.state.video
 

@@ -10,6 +10,7 @@ import com.squareup.moshi.Types
 import java.io.File
 import java.util.UUID
 import okhttp3.Headers
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -220,6 +221,7 @@ internal class Req(
 ) {
     fun header(name: String): String? = headers[name]
 
+    /** A query parameter of the URL. */
     fun query(name: String): String? = url?.queryParameter(name)
 
     /** A string field; numbers are given without a trailing ".0". */
