@@ -36,9 +36,12 @@ class SignedInRule(private val welcome: (String) -> Boolean = { false }) : TestW
     }
 }
 
-/** Before the launch: the user has been to YiQuan before, so its welcome dialog (it covers the index tab) stays away. */
-class EnteredYiQuanRule : ExternalResource() {
-    override fun before() = beenToYiQuanBefore()
+/**
+ * Before the launch: the user has been to YiQuan before, so its welcome dialog (it covers the index tab) stays away;
+ * with [accessOpen] YiQuan's access is open too, so the hint bubble stays away as well.
+ */
+class EnteredYiQuanRule(private val accessOpen: Boolean = true) : ExternalResource() {
+    override fun before() = if (accessOpen) beenToYiQuanBefore() else runBlocking<Unit> { App.gvm().userRepo().saveYQDialogEntered(true) }
 }
 
 /**

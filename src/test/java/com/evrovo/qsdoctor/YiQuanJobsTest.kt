@@ -39,7 +39,7 @@ class YiQuanJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(compose).around(DumpOnFailure(compose))
+    val chain: RuleChain = RuleChain.outerRule(StandInRule()).around(AgreedRule()).around(EnteredYiQuanRule(accessOpen = false)).around(compose).around(DumpOnFailure(compose))
 
     private val seededUser = "13800000001"
 
@@ -62,11 +62,17 @@ class YiQuanJobsTest {
         compose.loginOnThePage(phone)
     }
 
+    /** The home tab "医圈", once the YiQuan hint over the home page (a tap anywhere only closes it) has hidden itself. */
+    private fun tapYiQuanTab() {
+        compose.waitForText("医圈")
+        compose.idle(6000)
+        compose.tap("医圈")
+    }
+
     /** Signs in, taps the home tab "医圈" and agrees to YiQuan's protocols when it asks. */
     private fun enterYiQuan(phone: String = seededUser) {
         signIn(phone)
-        compose.waitForText("医圈")
-        compose.tap("医圈")
+        tapYiQuanTab()
         waitUntil { route() == "/yq_home_index" }
         compose.idle(1500) // the feeds load a second after the page opens
         if (compose.shows("同意，开始使用")) compose.tapButton("同意，开始使用")
@@ -111,8 +117,7 @@ class YiQuanJobsTest {
     @Test
     fun enteringYiQuanAsksOnceForItsProtocolsAndAgreeingOpensAccess() {
         signIn(seededUser)
-        compose.waitForText("医圈")
-        compose.tap("医圈")
+        tapYiQuanTab()
         compose.waitForText("同意，开始使用")
         assertEquals("/yq_home_index", route())
         assertTrue(compose.shows("医圈儿用户协议") && compose.shows("医圈儿隐私政策"))
@@ -125,8 +130,7 @@ class YiQuanJobsTest {
 
         // Back home and in again: access is open now, so no welcome data and no dialog.
         App.gvm().router()!!.up()
-        compose.waitForText("医圈")
-        compose.tap("医圈")
+        tapYiQuanTab()
         waitUntil { route() == "/yq_home_index" }
         compose.idle(500)
         assertEquals(1, BackendStandIn.requests("/yq/common/welcome/data").size)
@@ -225,8 +229,7 @@ class YiQuanJobsTest {
 
         YiQuanEndpoints.certificationDataArrives("13900000046")
         App.gvm().router()!!.up() // out and in again: YiQuan reads the certification anew
-        compose.waitForText("医圈")
-        compose.tap("医圈")
+        tapYiQuanTab()
         compose.waitForText("王建国")
         followButton("王建国").performClick()
         compose.waitForText("您之前在医路轻松已完成认证")
