@@ -1,3 +1,5 @@
+// Stands in for the camera (a device) under Robolectric: a shadow of CameraHelper.create that hands out a
+// FakeCamera, fed with frames by the tests; registered in src/test/resources/robolectric.properties.
 package com.evrovo.qsdoctor
 
 import android.graphics.Rect
