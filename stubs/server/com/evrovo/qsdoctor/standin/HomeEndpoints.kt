@@ -1,7 +1,7 @@
 // Stands in for the app's servers: the endpoints the home page and its tabs call (customer service, the
 // me-page config, server routing with the payment-protocol supplement, QR invitations, the index content,
 // the user dict, the workbench, the toolbox workspace, the me-page statistics), with each user's state:
-// enterprises joined, protocols signed, dict entries, classification follows. Seeded from the "home" key.
+// enterprises joined, protocols signed, dict entries. Seeded from the "home" key.
 package com.evrovo.qsdoctor.standin
 
 import com.evrovo.qsdoctor.standin.BackendStandIn.CODE_FAIL
@@ -34,9 +34,6 @@ internal object HomeEndpoints {
         "POST /v2/med-marketing/marketing/client/user-project-learning-record/page" to { req ->
             AccountEndpoints.signedIn(req) { _, u -> done(page(req, home.learningRecords.filter { asLong(it["userId"]) == u.userId })) }
         },
-        "POST /client/cms/classification/follow/list" to { req -> AccountEndpoints.signedIn(req) { _, u -> done(followed(u.userId)) } },
-        "POST /client/cms/classification/content/page" to ::classificationContent,
-        "POST /client/cms/classification/follow/save" to ::followSave,
         "POST /v2/nova/client/workspace/my" to { _ -> done(home.workspace) },
         "POST /v2/marketing/client/app/base/user-center/show" to ::userCenterShow,
         "POST /v2/med-marketing/marketing/client/user-settle-bill-daily-confirm/statistics" to { req ->
@@ -164,31 +161,6 @@ internal object HomeEndpoints {
         done(page(req, open) + ("modals" to modals) + ("todoCount" to open.size))
     }
 
-    /**
-     * Every classification with defaultFlag 1 (a default) or 2 (followed by the user, in the saved order)
-     * first, then 0 (not followed); before any save the seed's defaults count.
-     */
-    private fun followed(userId: Long): List<Map<String, Any?>> {
-        val ids = home.follows[userId] ?: return home.classifications
-        val byId = home.classifications.associateBy { asLong(it["id"]) }
-        return ids.mapNotNull { byId[it] }.map { it + ("defaultFlag" to 2) } +
-            home.classifications.filter { asLong(it["id"]) !in ids }.map { it + ("defaultFlag" to 0) }
-    }
-
-    private fun classificationContent(req: Req): Reply = AccountEndpoints.signedIn(req) { _, _ ->
-        val id = asLong(req.body["classificationId"]) ?: return@signedIn fail(CODE_FAIL, "缺少参数 classificationId")
-        done(page(req, home.contents.filter { asLong(it["classificationId"]) == id }))
-    }
-
-    private fun followSave(req: Req): Reply = AccountEndpoints.signedIn(req) { _, u ->
-        val ids = (req.body["followClassification"] as? List<*>)?.mapNotNull { asLong(it) }
-            ?: return@signedIn fail(CODE_FAIL, "缺少参数 followClassification")
-        val all = home.classifications.mapNotNull { asLong(it["id"]) }
-        ids.firstOrNull { it !in all }?.let { return@signedIn fail(CODE_FAIL, "分类不存在: $it") }
-        home.follows[u.userId] = ids.distinct()
-        done(true)
-    }
-
     /** The me-page tiles; those that need an enterprise show once the user joined one. */
     private fun userCenterShow(req: Req): Reply = AccountEndpoints.signedIn(req) { _, u ->
         val member = home.joined(u.userId).isNotEmpty()
@@ -222,10 +194,6 @@ internal class HomeState(private val seed: Map<String, Any?>) {
     val modals = list("modals")
     val points: Map<Long, Long> = (seed["points"] as? Map<String, Any?>).orEmpty().mapKeys { it.key.toLong() }.mapValues { asLong(it.value) ?: 0L }
     val learningRecords = list("learningRecords")
-    val classifications = list("classifications")
-    val contents = list("classificationContents")
-    /** userId → followed classification ids (absent: the defaults). */
-    val follows = mutableMapOf<Long, List<Long>>()
     val workspace = list("workspace")
     val userCenterItems = list("userCenterItems")
     val settleBills = list("settleBills")
