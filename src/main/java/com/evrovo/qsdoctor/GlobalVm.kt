@@ -21,7 +21,6 @@ import com.evrovo.qsdoctor.base.msg
 import com.evrovo.qsdoctor.feature.destinations.LoginPageDestination
 import com.evrovo.qsdoctor.feature.destinations.ProtocolPageDestination
 import com.evrovo.qsdoctor.feature.destinations.WebV2PageDestination
-import com.evrovo.qsdoctor.feature.destinations.WebV4PageDestination
 import com.evrovo.qsdoctor.feature.videotask.base.params.VideoPageParams
 import com.evrovo.qsdoctor.feature.yiquan.home.YiQuanHomeVm
 import com.evrovo.qsdoctor.repo.TaskRepo
@@ -772,20 +771,6 @@ class GlobalVm(
         // application.
         intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
         App.getContext().startActivity(intent)
-    }
-
-    /**
-     * Opens the YiQuan goods detail page of this goods uuid.
-     */
-    fun toGoodDetailScreen(goodsUuid: String?) {
-        router()?.nav(WebV4PageDestination("https://m.posts.example/goods/detail?id=${goodsUuid.valOrEmpty()}"))
-    }
-
-    /**
-     * Opens the YiQuan post (dynamic) detail page of this post uuid.
-     */
-    fun toDyDetailScreen(postUuid: String) {
-        router()?.nav(WebV4PageDestination("https://m.posts.example/post/detail?id=$postUuid"))
     }
 
     /**

@@ -91,7 +91,6 @@ class StartupAppTest {
         assertEquals("launcher badge", 3, session.app.getSharedPreferences("jpush_stand_in", 0).getInt("badge_number", -1))
     }
 
-    /** J2/J5: a rid report the server fails does not block the next ones (the user comes back later). */
     /** J55: the handler set up at start takes a worker thread's crash, and the app goes on. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -89,8 +89,8 @@ fun VerticalTextScroll(
 
     // A speed of 0 falls back to the base subtitleSpeed instead of dividing by zero. For example,
     // subtitleSpeed 2 with speed 0.5 gives 4000 ms per line.
-    val interval = if (speed == 0f) (1000 * (GlobalVm.detectConfig!!.subtitleSpeed)).toLong()
-    else (1000 * (GlobalVm.detectConfig!!.subtitleSpeed / speed)).toLong()
+    val interval = if (speed == 0f) (1000 * (GlobalVm.detectConfig.subtitleSpeed)).toLong()
+    else (1000 * (GlobalVm.detectConfig.subtitleSpeed / speed)).toLong()
 
     LOG.d(
         "VerticalTextScroll",

@@ -71,10 +71,6 @@ public class FaceLandmarker implements AutoCloseable {
 
             private BaseOptions baseOptions;
             private RunningMode runningMode = RunningMode.IMAGE;
-            private int numFaces = 1;
-            private float minFaceDetectionConfidence = 0.5f;
-            private float minFacePresenceConfidence = 0.5f;
-            private float minTrackingConfidence = 0.5f;
             private OutputHandler.ResultListener<FaceLandmarkerResult, MPImage> resultListener;
             private ErrorListener errorListener;
 
@@ -85,26 +81,6 @@ public class FaceLandmarker implements AutoCloseable {
 
             public Builder setRunningMode(RunningMode runningMode) {
                 this.runningMode = runningMode;
-                return this;
-            }
-
-            public Builder setNumFaces(Integer numFaces) {
-                this.numFaces = numFaces;
-                return this;
-            }
-
-            public Builder setMinFaceDetectionConfidence(Float value) {
-                this.minFaceDetectionConfidence = value;
-                return this;
-            }
-
-            public Builder setMinFacePresenceConfidence(Float value) {
-                this.minFacePresenceConfidence = value;
-                return this;
-            }
-
-            public Builder setMinTrackingConfidence(Float value) {
-                this.minTrackingConfidence = value;
                 return this;
             }
 

@@ -87,10 +87,6 @@ public class PoseLandmarker implements AutoCloseable {
 
             private BaseOptions baseOptions;
             private RunningMode runningMode = RunningMode.IMAGE;
-            private int numPoses = 1;
-            private float minPoseDetectionConfidence = 0.5f;
-            private float minPosePresenceConfidence = 0.5f;
-            private float minTrackingConfidence = 0.5f;
             private OutputHandler.ResultListener<PoseLandmarkerResult, MPImage> resultListener;
             private ErrorListener errorListener;
 
@@ -101,26 +97,6 @@ public class PoseLandmarker implements AutoCloseable {
 
             public Builder setRunningMode(RunningMode runningMode) {
                 this.runningMode = runningMode;
-                return this;
-            }
-
-            public Builder setNumPoses(Integer numPoses) {
-                this.numPoses = numPoses;
-                return this;
-            }
-
-            public Builder setMinPoseDetectionConfidence(Float value) {
-                this.minPoseDetectionConfidence = value;
-                return this;
-            }
-
-            public Builder setMinPosePresenceConfidence(Float value) {
-                this.minPosePresenceConfidence = value;
-                return this;
-            }
-
-            public Builder setMinTrackingConfidence(Float value) {
-                this.minTrackingConfidence = value;
                 return this;
             }
 

@@ -690,7 +690,7 @@ class VideoRecordVm @Inject constructor(
      */
     private fun detectPos( resultBundle: PoseLandmarkerHelper.ResultBundle ) :Boolean {
 
-        val detectConfig = GlobalVm.detectConfig!!
+        val detectConfig = GlobalVm.detectConfig
         val poseLandmarkerResult = resultBundle.results?.firstOrNull()
 
         if( isHardwareCheckingPreparing( currentState.value )){

@@ -222,7 +222,7 @@ class Camera2Helper(private val context: ComponentActivity, private val textureV
         }
         if (silenceStartTime == 0L) {
             silenceStartTime = System.currentTimeMillis()
-        } else if (System.currentTimeMillis() - silenceStartTime >= GlobalVm.detectConfig!!.soundDetectionSeconds * 1000) {
+        } else if (System.currentTimeMillis() - silenceStartTime >= GlobalVm.detectConfig.soundDetectionSeconds * 1000) {
             silenceStartTime = -1
             context.runOnUiThread { onDetectedLongSilent() }
         }

@@ -152,7 +152,7 @@ class CameraXHelper(private val context: ComponentActivity, private val previewV
                                     LOG.d("CameraXHelper", "[Silent][ing]=${SimpleDateFormat("HH:mm:ss").format(Date())} ---------  $steam")
                                     // With soundDetectionSeconds = 5, the limit is 5000 ms,
                                     // checked only when a status event arrives.
-                                    if (duration >= GlobalVm.detectConfig!!.soundDetectionSeconds * 1000) {
+                                    if (duration >= GlobalVm.detectConfig.soundDetectionSeconds * 1000) {
                                         onAudioSilent()
                                         // Setting -1 makes onAudioSilent fire at most once per
                                         // recording.

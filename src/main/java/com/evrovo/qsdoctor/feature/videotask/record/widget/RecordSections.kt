@@ -494,14 +494,14 @@ fun RecordSectionCenter(
             // change it here too.
             Box(
                 modifier =Modifier
-                    .fillMaxWidth(GlobalVm.detectConfig!!.limitArea.width)
-                    .fillMaxHeight(GlobalVm.detectConfig!!.limitArea.height)
+                    .fillMaxWidth(GlobalVm.detectConfig.limitArea.width)
+                    .fillMaxHeight(GlobalVm.detectConfig.limitArea.height)
                     .align(
                         Alignment.TopStart
                     )
                     .offset(
-                        x = getH(800) * GlobalVm.detectConfig!!.limitArea.left,
-                        y = getH(450) * GlobalVm.detectConfig!!.limitArea.top
+                        x = getH(800) * GlobalVm.detectConfig.limitArea.left,
+                        y = getH(450) * GlobalVm.detectConfig.limitArea.top
                     )
                     .then(Modifier)
                     .onGloballyPositioned {
