@@ -22,9 +22,9 @@ class StandInRule : TestRule {
             }
             BackendStandIn.reset()
             if (description.getAnnotation(LazyApplication::class.java)?.value != LazyApplication.LazyLoad.ON) clearAppStores()
-            // Emptied again at the end too, so that a store write the app left in flight on the main looper
-            // finishes before Robolectric clears that looper (the store would wait for it ever after).
-            try { base.evaluate() } finally { clearAppStores() }
+            // At the end the stores are forgotten: a store write the app left in flight on the main looper,
+            // which Robolectric clears, would keep the store waiting ever after; the next test opens new ones.
+            try { base.evaluate() } finally { forgetAppStores() }
         }
     }
 
