@@ -87,7 +87,7 @@ class MainActivity : Hilt_MainActivity() {
         LOG.d("Schema-parseDeepLink", "#MCC#完整路径: $uri")
         uri?.let {
             if (it.scheme == "qsdoctor") {
-                val fullPath = "${it.path}?${it.query}"
+                val fullPath = if (it.query.isNullOrEmpty()) "${it.path}" else "${it.path}?${it.query}"
                 LOG.d("Schema-parseDeepLink", "#MCC#完整路径2: $fullPath")
                 if (App.gvm().router()?.isRouteOnBackStack(HomePageDestination) == true) {
                     App.gvm().router()?.nav(fullPath)
