@@ -1,6 +1,8 @@
 package com.evrovo.qsdoctor.base
 
 import android.app.Application
+import android.os.Looper
+import android.os.Process
 
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
@@ -51,8 +53,18 @@ open class AppInitializer(application: Application) {
 
     private fun setupGlobalExceptionHandler() {
         // 设置全局未捕获异常处理器
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, exception ->
             LOG.e(exception, thread.toString())
+            // A worker thread's crash is only logged. The main thread's leaves the app without its
+            // looper, so it goes on to the system's handler, which ends the app.
+            if (thread == Looper.getMainLooper().thread) {
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, exception)
+                } else {
+                    Process.killProcess(Process.myPid())
+                }
+            }
         }
     }
 
