@@ -22,7 +22,7 @@ data class BaseResp<T>(
 }
 
 inline fun <T> T.wrapper(): BaseResp<T> =
-    BaseResp<T>(0, this == null, null, null, this)
+    BaseResp<T>(0, this != null, null, null, this)
 
 /**
  * Both 0 and 20001 count as success.
