@@ -14,6 +14,7 @@ import com.evrovo.qsdoctor.utils.LOG
 import java.net.SocketTimeoutException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,6 +97,8 @@ abstract class BaseVM : ViewModel() {
                 // 失败
                 processError?.invoke(resp.parseException()) ?: handleError(resp)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             if (e is SocketTimeoutException) {
