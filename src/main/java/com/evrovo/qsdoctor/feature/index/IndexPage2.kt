@@ -609,12 +609,12 @@ fun IndexPage2(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .graphicsLayer {
-                    // The indicator slot is empty, so the container is only moved down by the pull
-                    // offset and draws nothing of its own.
+                    // The container is moved down by the pull offset and draws the page's refresh
+                    // indicator.
                     translationY = pullRefreshState.verticalOffset
                 },
             state = pullRefreshState,
-            indicator = {}
+            indicator = indexPage2Indicator
         )
     }
 
