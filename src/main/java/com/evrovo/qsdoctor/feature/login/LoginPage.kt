@@ -71,6 +71,10 @@ fun LoginPage() {
     // 返回按钮
     BackHandler(true) {
         LOG.d("LoginPage", "BackHandler")
+        if (vm.isRegisterMode.value) {
+            vm.toggleRegisterMode()
+            return@BackHandler
+        }
         // scanStr is cleared on every exit path before navigating up.
         vm.gvm.scanStr = ""
         vm.router().up()
