@@ -231,8 +231,7 @@ fun LoginPageContent(
           // With protocol short names "A" and "B" this gives "我已认真阅读，并同意《A》《B》". With an empty
           // list only the prefix remains and nothing is clickable.
           val protocolText =  "我已认真阅读，并同意${ protocolNames .joinToString("")}"
-          // Every bracketed name triggers the same consent toggle, so which protocol was tapped
-          // is not passed on.
+          // Each bracketed name opens the protocol at the same index in protocolTypes.
           ClickableMessageText(
             modifier = Modifier,
             text =  protocolText,
@@ -243,9 +242,7 @@ fun LoginPageContent(
               fontSize = 26.spa,
               fontWeight = FontWeight.Medium
             ),
-            onTextClick = {
-              ToggleProtoCheckedAction(actions)()
-            }
+            onClick = ProtocolItemClickAction(actions)
           )
 
         }
