@@ -151,7 +151,7 @@ fun SettingPage() {
                         title = pt.shortName,
                         onAction = ProtocolItemClick(pt, vm)
                     )
-                    if (index < vm.protocols.size - 1) HDivider()
+                    if (index < vm.protocolTypes.size - 1) HDivider()
                 }
                 HDivider()
                 ActionTile(
