@@ -55,7 +55,7 @@ fun PersonCollectDetailPage(
     Scaffold(
         topBar = {
             TopBar(
-                title = "「" + vm.personalInfo.value?.personal_info_name + "」" + "收集情况",
+                title = "「" + (vm.personalInfo.value?.personal_info_name ?: "") + "」" + "收集情况",
                 onBackClick = {
                     BackToPreviousPage()
                 }
