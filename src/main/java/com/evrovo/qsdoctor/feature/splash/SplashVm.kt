@@ -71,10 +71,11 @@ class SplashVm @Inject constructor(val userRepo: UserRepo) : BaseVM() {
                         "true"
                     )
                     router().nav(HomePageDestination, true)
+                    return@safeLaunch
                 }
-                return@safeLaunch
+            } else {
+                gvm.homepageConfig.value = homeConfig.homepage
             }
-            gvm.homepageConfig.value = homeConfig.homepage
 
             // The wait counts from the start of autoNav, so time spent fetching is included: after
             // a 700 ms fetch it waits only 1300 ms more.
