@@ -79,7 +79,7 @@ fun ToolboxPage2(paddingValues: PaddingValues, vm: ToolboxVm = hiltViewModel<Too
     /**
      * 监听底部TAB变化，如果切换到工具箱页面，执行埋点方法
      */
-    LaunchedEffect(App.gvm().currentHomeTabIndex) {
+    LaunchedEffect(App.gvm().currentHomeTabIndex.value) {
         /**
          * 切换到工具箱，执行埋点
          */
