@@ -31,7 +31,7 @@ fun generateTempFile(params: VideoPageParams): File = params.generateTempFile()
 
 fun VideoPageParams.delVideo() {
     // URIs starting with "http" are left alone; anything else is treated as a local file path.
-    if (videoUri?.startsWith("http") == true) {
+    if (videoUri?.startsWith("http") != false) {
         return
     }
     val file = File(videoUri!!)
