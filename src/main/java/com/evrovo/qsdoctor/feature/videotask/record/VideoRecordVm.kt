@@ -936,16 +936,15 @@ class VideoRecordVm @Inject constructor(
 
     /**
      * Stops any recording before releasing the camera, then clears whichever landmarker helpers
-     * were created. It does nothing if the camera was never set up.
+     * were created. The camera steps are skipped if the camera was never set up.
      */
     fun releaseCamera(){
         if(!this::cameraHelper.isInitialized){
             LOG.e(TAG, "unknown operation action ....")
-            return
+        }else{
+            cameraHelper.stopRecording()
+            cameraHelper.releaseCamera()
         }
-
-        cameraHelper.stopRecording()
-        cameraHelper.releaseCamera()
 
         if(this::poseLandmarkerHelper.isInitialized){
             poseLandmarkerHelper.clearPoseLandmarker()
