@@ -70,8 +70,10 @@ fun TaskListPage(vm: TaskListVM = hiltViewModel()) {
     )
 
     // Once the permissions are granted, continue with the task that was picked before the request
-    if (videoPermission.allPermissionsGranted) {
+    LaunchedEffect(videoPermission.allPermissionsGranted, noticeTaskData) {
+        if (!videoPermission.allPermissionsGranted) return@LaunchedEffect
         noticeTaskData?.let { taskData ->
+            noticeTaskData = null
             val waitingSubmitCacheData =
                 App.gvm().waitCommitList.find { it.id == taskData.id }
 
