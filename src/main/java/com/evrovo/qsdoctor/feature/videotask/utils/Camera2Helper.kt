@@ -196,6 +196,7 @@ class Camera2Helper(private val context: ComponentActivity, private val textureV
         outputFile = file
         this.onRecordingFinished = onRecordingFinished
         startSession(camera, recorder.surface, {
+            if (mediaRecorder !== recorder) return@startSession
             recorder.start()
             silenceStartTime = 0
             this.context.runOnUiThread { onRecordingStarted() } // 录制开始
@@ -229,24 +230,26 @@ class Camera2Helper(private val context: ComponentActivity, private val textureV
     }
 
     override fun stopRecording() {
-        // 未在录制时什么也不做
-        val recorder = mediaRecorder ?: return
-        mediaRecorder = null
-        silenceStartTime = -1L
-        // 刚开始就停止时没有有效数据，stop 会抛出异常
-        val success = try {
-            recorder.stop()
-            true
-        } catch (e: RuntimeException) {
-            LOG.e("Camera2Helper", "stopRecording failed", e)
-            false
+        cameraHandler.post {
+            // 未在录制时什么也不做
+            val recorder = mediaRecorder ?: return@post
+            mediaRecorder = null
+            silenceStartTime = -1L
+            // 刚开始就停止时没有有效数据，stop 会抛出异常
+            val success = try {
+                recorder.stop()
+                true
+            } catch (e: RuntimeException) {
+                LOG.e("Camera2Helper", "stopRecording failed", e)
+                false
+            }
+            recorder.release()
+            val file = outputFile
+            val callback = onRecordingFinished
+            context.runOnUiThread { callback?.invoke(success, if (success && file != null) Uri.fromFile(file) else null) }
+            // 回到仅预览 + 分析
+            cameraDevice?.let { startSession(it, null, {}, {}) }
         }
-        recorder.release()
-        val file = outputFile
-        val callback = onRecordingFinished
-        context.runOnUiThread { callback?.invoke(success, if (success && file != null) Uri.fromFile(file) else null) }
-        // 回到仅预览 + 分析
-        cameraDevice?.let { startSession(it, null, {}, {}) }
     }
 
     override fun releaseCamera() {
