@@ -70,7 +70,7 @@ class CameraXHelper(private val context: ComponentActivity, private val previewV
                 // The Image argument is always null here, with exposure 0 and isCapable true, so
                 // callers must read pixels from imageProxy. With KEEP_ONLY_LATEST, no new frame is
                 // delivered until the proxy is closed.
-                if (imageAnalyzer != null) imageAnalyzer(null, imageProxy, 0, true)
+                if (imageAnalyzer != null) imageAnalyzer(null, imageProxy, 0, true) else imageProxy.close()
             })
             // Binding errors, such as the selected camera being unavailable, go to
             // onCameraSetupFailed.
