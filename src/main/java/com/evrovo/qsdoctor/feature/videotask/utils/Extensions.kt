@@ -307,8 +307,10 @@ fun countChinese(text: String): Int {
 // countNotChinese 非中文字数统计
 fun countNotChinese(text: String): Int {
     // Whitespace becomes a CJK character, which acts as a word boundary. Listed punctuation
-    // becomes "a", which joins neighbours into one run, so "don't" counts as one word.
-    val tempText = text.replace("\\s".toRegex(), "\u9f98")
+    // standing alone between spaces is dropped; other listed punctuation becomes "a", which
+    // joins neighbours into one run, so "don't" counts as one word.
+    val tempText = text.replace("(?<!\\S)[.\\\\\\-/\\[\\]|:;''{},!?#@&*()=+\$~%<>^]+(?!\\S)".toRegex(), "")
+        .replace("\\s".toRegex(), "\u9f98")
         .replace("[.\\\\\\-/\\[\\]|:;''{},!?#@&*()=+\$~%<>^]".toRegex(), "a")
     print("tempText: $tempText")
     val matches = "(?<![a-zA-Z0-9_])[a-zA-Z0-9_]+(?![a-zA-Z0-9_])".toRegex().findAll(tempText)
