@@ -43,12 +43,12 @@ fun CustomTextFieldWithCounter(text:String,maxChar:Int =120, onOverLimit:()->Uni
         TextField(
             value = txt,
             onValueChange = {
-                if(it.length<= maxChar){
+                if(countWords(it)<= maxChar){
                     onTextChange(it)
                 }else{
                     // A rejected edit re-sends the currently shown text, so the caller's state
                     // stays at the last accepted value. With maxChar 120, a paste that makes the
-                    // text 130 characters long is dropped whole and onOverLimit fires.
+                    // text 130 words long is dropped whole and onOverLimit fires.
                     onTextChange(txt)
                     onOverLimit()
                 }
