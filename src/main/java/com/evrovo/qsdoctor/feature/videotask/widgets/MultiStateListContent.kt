@@ -110,7 +110,7 @@ fun MultiStateListContent(
     Box(
         modifier = Modifier
             .onGloballyPositioned {
-                // Stores the window Y used by the indicator's translation below.
+                // Stores the Box's window Y.
                 boxPositionY.floatValue = it.positionInWindow().y
             },
         contentAlignment = Alignment.TopStart
@@ -146,15 +146,14 @@ fun MultiStateListContent(
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter), color = primaryColor)
         }
-        // The translation is the pull offset minus the Box's window Y; with the Box at 300 px and
-        // an offset of 350, the indicator moves down 50.
+        // The translation is the pull offset, measured from the top of the Box.
         PullToRefreshContainer(
             state = pullRefreshState,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .graphicsLayer {
                     // 使用 verticalOffset 控制位置：下拉时逐渐显示
-                    translationY = pullRefreshState.verticalOffset - boxPositionY.floatValue
+                    translationY = pullRefreshState.verticalOffset
                 },
             indicator = { state ->
                 refreshIndicator?.invoke(state) ?: PullToRefreshDefaults.Indicator(
@@ -180,7 +179,7 @@ fun EmptyContent(onRefresh: (() -> Unit)?) {
             .trimClick { onRefresh?.invoke() },
         contentAlignment = Alignment.Center
     ) {
-        Icons.Default.Refresh
+        Icon(Icons.Default.Refresh, "Refresh")
     }
 }
 
