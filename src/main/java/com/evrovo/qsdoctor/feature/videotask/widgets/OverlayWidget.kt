@@ -73,7 +73,7 @@ fun AiDetectOverlay(
 
         // ===== 绘制人脸关键点 =====
         faceLandmarkerResult?.let { result ->
-            result.faceLandmarks()?.let { landmarks ->
+            result.faceLandmarks()?.takeIf { it.isNotEmpty() }?.let { landmarks ->
                 val scaleFactor = maxOf(
                     canvasWidth / faceImageWidth.toFloat(),
                     canvasHeight / faceImageHeight.toFloat()
