@@ -258,7 +258,7 @@ open class WebInterface {
                     val authTokenStr = Moshi.Builder().build().run {
                         adapter(AuthInfo::class.java).toJson(getAuthToken())
                     }
-                    val resData = JSONObject(authTokenStr)
+                    val resData = if (authTokenStr == "null") JSONObject() else JSONObject(authTokenStr)
 
                     LOG.d(sTag, "getAuthTokenV2")
 
@@ -436,34 +436,35 @@ open class WebInterface {
         App.gvm().viewModelScope.launch {
             try {
                 // 下载图片
-                val url = withContext(Dispatchers.IO) { URL(qrCodeUrl).openStream() }
+                withContext(Dispatchers.IO) { URL(qrCodeUrl).openStream() }.use { url ->
 
-                // 创建ContentResolver
-                val contentResolver = App.context.contentResolver
+                    // 创建ContentResolver
+                    val contentResolver = App.context.contentResolver
 
-                // 创建ContentValues
-                val contentValues = ContentValues().apply {
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-                    }
-                }
-
-                // 插入数据
-                val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-
-                // 将下载的图片写入到新插入的URI
-                uri?.let {
-                    contentResolver.openOutputStream(uri)?.use { os ->
-                        withContext(Dispatchers.IO) {
-                            url.copyTo(os)
+                    // 创建ContentValues
+                    val contentValues = ContentValues().apply {
+                        put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
+                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         }
                     }
 
-                    App.gvm().toast("图片已保存到相册")
-                } ?: run {
-                    App.gvm().toast("无法保存图片")
+                    // 插入数据
+                    val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+
+                    // 将下载的图片写入到新插入的URI
+                    uri?.let {
+                        contentResolver.openOutputStream(uri)?.use { os ->
+                            withContext(Dispatchers.IO) {
+                                url.copyTo(os)
+                            }
+                        }
+
+                        App.gvm().toast("图片已保存到相册")
+                    } ?: run {
+                        App.gvm().toast("无法保存图片")
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
