@@ -141,7 +141,11 @@ class WebViewFactory(
                             "WebViewComposeStd",
                             "Camera permission already granted. Granting web permission."
                         )
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                        if (requestedResources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) && audioPermissionState.allPermissionsGranted) {
+                            request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+                        } else {
+                            request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                        }
                     } else {
                         Log.d(
                             "WebViewComposeStd",
@@ -268,8 +272,7 @@ class WebViewFactory(
                         }
                     } else {
                         cameraPermissionStateOnly.launchPermissionRequest()
-                        fileChooserCallback.value = null // Clear callback as we are not proceeding
-                        return false
+                        // Continue without the camera option so existing files can still be chosen
                     }
                 }
 
