@@ -330,7 +330,6 @@ fun WorkPage(paddingValues: PaddingValues, vm: WorkVm = hiltViewModel()) {
 
             }
 
-            LoadingDialog(state == BaseViewState.Loading)
         }
         PullToRefreshContainer(
             state = pullRefreshState,
