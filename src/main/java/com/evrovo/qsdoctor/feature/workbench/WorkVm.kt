@@ -82,8 +82,9 @@ class WorkVm @Inject constructor(
         classification.clear()
         classification.addAll(resp.data ?: emptyList())
         if (classification.isEmpty()) return
-        // The selected index is kept across reloads, so it must still fall within the refreshed
-        // list.
+        // The selected index is kept across reloads; one past the end of the refreshed list falls
+        // back to the first column.
+        if (currentClassIndex.intValue > classification.lastIndex) currentClassIndex.intValue = 0
         val id = classification[currentClassIndex.intValue].id
         loadClassificationList(
             ClassificationParams(
