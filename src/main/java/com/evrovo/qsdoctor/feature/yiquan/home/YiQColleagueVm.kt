@@ -31,6 +31,11 @@ class YiQColleagueVm @Inject constructor(private val userRepo: UserRepo) : BaseV
     var next = 0
 
     /**
+     * 是否还有下一页
+     */
+    private var hasMore = true
+
+    /**
      * 列表数据
      */
     val dataList: SnapshotStateList<YQFeedItem> = mutableStateListOf<YQFeedItem>()
@@ -76,6 +81,7 @@ class YiQColleagueVm @Inject constructor(private val userRepo: UserRepo) : BaseV
             val list = resp.data?.list ?: emptyList()  // 安全处理
             dataList.addAll(list)
             next = resp.data?.next ?: 0
+            hasMore = resp.data?.next != null
         }else{
             toast(resp.msg())
         }
@@ -142,7 +148,7 @@ class YiQColleagueVm @Inject constructor(private val userRepo: UserRepo) : BaseV
      * 加载下一页数据并追加到列表
      */
     fun loadMore() {
-        if (isLoading) {
+        if (isLoading || !hasMore) {
             return
         }
         // Set before launching, so a second call made before the coroutine starts returns early.
@@ -153,7 +159,8 @@ class YiQColleagueVm @Inject constructor(private val userRepo: UserRepo) : BaseV
             if (resp.isOk()) {
                 val list = resp.data?.list ?: emptyList()  // 安全处理
                 dataList.addAll(list)
-                next = resp.data?.next ?: 0
+                next = resp.data?.next ?: next
+                hasMore = resp.data?.next != null
             } else {
                 toast(resp.msg())
             }
