@@ -97,7 +97,7 @@ fun YiQIndexPage(showPage: Boolean, vm: YiQIndexVm = hiltViewModel(), yiQuanHome
 
 
     val firstVisibleItemIndex = remember { derivedStateOf { listState.firstVisibleItemIndex } }
-    LaunchedEffect(firstVisibleItemIndex) {
+    LaunchedEffect(firstVisibleItemIndex.value) {
         sensors(
             "CustomEvent",
             "app_ysfw_event_scroll",
