@@ -71,10 +71,13 @@ class YiQIndexVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() 
             return
         }
         isLoading = true
-        val resp = userRepo.getIndexList(0)
-        // The flag is cleared before the result is checked, so a failed request still allows the
-        // next call.
-        isLoading = false
+        val resp = try {
+            userRepo.getIndexList(0)
+        } finally {
+            // The flag is cleared before the result is checked, so a failed request still allows the
+            // next call.
+            isLoading = false
+        }
         if (isOk(resp)) {
             // The first page replaces the whole feed. On failure the old list stays.
             dataList.clear()
