@@ -212,7 +212,7 @@ fun YiQMePage(
                 vm.deletePost(App.gvm().yiQuanDelDyDialog.intValue)
                 App.gvm().yiQuanDelDyDialog.intValue = -1
             },
-            { },
+            { App.gvm().yiQuanDelDyDialog.intValue = -1 },
         )
     }
 
@@ -493,7 +493,7 @@ fun YiQTopArea(
                     sensors("\$WebClick", "app_ysfw_button_follow", "app_ysfw_yq_me", if (vm.isGuest()) "/yq_me" else "/yq_home_index/wode")
                 }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally){
                     Text(
-                        text = userData?.counter_info?.follow_count.toString(),
+                        text = (userData?.counter_info?.follow_count ?: 0).toString(),
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 32.spa,
@@ -520,7 +520,7 @@ fun YiQTopArea(
                     sensors("\$WebClick", "app_ysfw_button_fan", "app_ysfw_yq_me", if (vm.isGuest()) "/yq_me" else "/yq_home_index/wode")
                 }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally){
                     Text(
-                        text = userData?.counter_info?.fans_count.toString(),
+                        text = (userData?.counter_info?.fans_count ?: 0).toString(),
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 32.spa,
@@ -548,7 +548,7 @@ fun YiQTopArea(
                         sensors("\$WebClick", "app_ysfw_button_pinecone", "app_ysfw_yq_me", if (vm.isGuest()) "/yq_me" else "/yq_home_index/wode")
                     }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally){
                         Text(
-                            text = userData?.counter_info?.sg_count.toString(),
+                            text = (userData?.counter_info?.sg_count ?: 0).toString(),
                             style = TextStyle(
                                 color = Color.White,
                                 fontSize = 32.spa,
