@@ -53,7 +53,7 @@ class YiQMeVm @Inject constructor(
             getData()
         }
         safeLaunch {
-            gvm.globalEvent.collectLatest {
+            gvm.globalEvent.collect {
                 if (it is AppEvent.RefreshYQData) {
                     getData()
                 }
