@@ -68,11 +68,12 @@ class YiQMessageVm @Inject constructor(
             ?.list
             ?.find { it.uuid == uuid }
             ?.let {
-                it.has_new = false
-                // has_new is changed on the item object itself, so the old and new values hold
-                // that same item.
+                // The item is replaced by a copy with has_new cleared, so the new value differs
+                // from the old one.
                 this@YiQMessageVm.messageData2.value = this@YiQMessageVm.messageData2.value?.copy(
-                    list = this@YiQMessageVm.messageData2.value?.list
+                    list = this@YiQMessageVm.messageData2.value?.list?.map { e ->
+                        if (e === it) e.copy(has_new = false) else e
+                    }?.toMutableList()
                 )
             }
     }
