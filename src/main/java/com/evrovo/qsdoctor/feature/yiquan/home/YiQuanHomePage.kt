@@ -71,7 +71,7 @@ fun YiQuanHomePage(vm: YiQuanHomeVm = hiltViewModel()) {
     val colleagueVm = hiltViewModel<YiQColleagueVm>()
     val meVm = hiltViewModel<YiQMeVm>()
 
-    LaunchedEffect(App.gvm().currentHomeTabIndex) {
+    LaunchedEffect(App.gvm().currentHomeTabIndex.value) {
         // 当前为医圈时上报
         if (App.gvm().currentHomeTabIndex.value == HomeTab.YIQUAN.order) {
             sensorsHome(App.gvm().currentHomeTabIndex.value)
