@@ -67,11 +67,12 @@ class TaskLocalService @Inject constructor(private val context: Context, moshi: 
         }
         try {
             LOG.d("[TaskLocal]", "updateWaitCommitTask ② $list")
-            val others = context.taskStore.data.first()[TASK_WAIT_COMMIT_LIST]?.let { jsonAdapter.fromJson(it) }.orEmpty().filter { it.userId != userId }
-            jsonAdapter.toJson(others + list).let { json ->
-                context.taskStore.edit { prefs ->
-                    prefs[TASK_WAIT_COMMIT_LIST] = json
-                }
+            context.taskStore.edit { prefs ->
+                val stored = prefs[TASK_WAIT_COMMIT_LIST]?.let { jsonAdapter.fromJson(it) }.orEmpty()
+                val others = stored.filter { it.userId != userId }
+                list = stored.filter { it.userId == userId && it.id != task.id }.toMutableList()
+                if (!isRemove) list.add(task)
+                prefs[TASK_WAIT_COMMIT_LIST] = jsonAdapter.toJson(others + list)
             }
         } catch (e: Exception) {
             LOG.d("[TaskLocal]", "updateWaitCommitTask: ③ $list")
