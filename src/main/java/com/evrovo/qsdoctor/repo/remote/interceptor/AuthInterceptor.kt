@@ -62,7 +62,7 @@ class AuthInterceptor(private val moshi: Moshi) : Interceptor {
         // The data is typed as Any, so any envelope parses whatever its payload.
         val type = Types.newParameterizedType(BaseResp::class.java, Any::class.java)
         val respAdapter: JsonAdapter<BaseResp<Any>> = moshi.adapter(type)
-        val resp = if (bodyString != null) respAdapter.fromJson(bodyString) else null
+        val resp = if (bodyString != null) runCatching { respAdapter.fromJson(bodyString) }.getOrNull() else null
         return resp.isAuthFail()
     }
 
