@@ -6,9 +6,14 @@ import okhttp3.logging.HttpLoggingInterceptor
 // 自定义 Logger 类
 class CustomLoggingInterceptor : HttpLoggingInterceptor.Logger {
     /**
-     * Holds one exchange's log lines until its end marker arrives. All calls share this buffer.
+     * Holds one exchange's log lines until its end marker arrives. Each thread has its own buffer.
      */
-    private val buffer = StringBuilder()
+    private val localBuffer = object : ThreadLocal<StringBuilder>() {
+        override fun initialValue(): StringBuilder = StringBuilder()
+    }
+
+    private val buffer: StringBuilder
+        get() = localBuffer.get()!!
 
     override fun log(message: String) {
         // Multipart part headers naming a file are never buffered; only the extracted name is
@@ -22,7 +27,7 @@ class CustomLoggingInterceptor : HttpLoggingInterceptor.Logger {
             // Lines are joined with no separator.
             buffer.append(message)
 
-            if (message.startsWith("<-- END HTTP")) {
+            if (message.startsWith("<-- END HTTP") || message.startsWith("<-- HTTP FAILED")) {
                 processBufferedLog()
                 // Cleared after each flush so the next exchange starts empty.
                 buffer.setLength(0)
