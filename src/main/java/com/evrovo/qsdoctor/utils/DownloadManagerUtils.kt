@@ -166,7 +166,7 @@ class DownloadManagerUtils(private val context: Context) {
                 cursor.close()
                 return uriString?.let {
                     if (it.startsWith("file://")) {
-                        it.substring("file://".length)
+                        Uri.parse(it).path
                     } else {
                         null
                     }
