@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.coroutines.cancellation.CancellationException
 
 const val DATE_FORMAT_REPORT = "yyyy-MM-dd HH:mm:ss"
 
@@ -74,9 +75,11 @@ suspend inline fun <T> executeSafely(
     errorHandler: (Throwable) -> Unit = { it.printStackTrace() },
     block: suspend () -> BaseResp<T>
 ): BaseResp<T> {
-    // Only Exception is caught, so Errors still propagate. Any caught failure yields BaseResp(-1).
+    // Only Exception is caught, so Errors and cancellation still propagate. Any caught failure yields BaseResp(-1).
     return try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorHandler(e) // 调用错误处理
         BaseResp(-1)
