@@ -13,10 +13,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -48,14 +50,14 @@ fun ImageButton(
     backgroundImage: Painter,
     content: @Composable BoxScope.() -> Unit
 ) {
-    // The wrapper lambda is remembered per onClick instance, and the visible look comes from
-    // backgroundImage rather than the Surface colors.
+    // The debounce wrapper is remembered across recompositions and calls the latest onClick, and the
+    // visible look comes from backgroundImage rather than the Surface colors.
     Surface(
-        onClick = debounceClick(onClick = remember(onClick) { { onClick() } }),
+        onClick = rememberUpdatedState(onClick).let { latest -> remember { debounceClick(onClick = { latest.value() }) } },
         modifier = modifier.semantics { role = Role.Button },
         enabled = enabled,
         color = Color.Transparent,
-        contentColor = Color.Transparent,
+        contentColor = LocalContentColor.current,
         interactionSource = interactionSource
     ) {
         Box(
@@ -127,7 +129,7 @@ fun PrimaryButton(
     onClick: () -> Unit = click,
 ) {
     Surface(
-        onClick = debounceClick(onClick = remember(onClick) { { onClick() } }),
+        onClick = rememberUpdatedState(onClick).let { latest -> remember { debounceClick(onClick = { latest.value() }) } },
         modifier = modifier
             .semantics { role = Role.Button }
             .then(if (width != null) Modifier.width(width) else Modifier)
