@@ -272,6 +272,7 @@ fun FlashingOverlay(flag: Boolean, onFlashComplete: () -> Unit = {}) {
 
     // 闪烁逻辑
     LaunchedEffect(flag) {
+        finished.value = false
         // Two cycles of 100 ms fade-in, 100 ms hold, 100 ms fade-out and 200 ms pause, so about
         // 1000 ms in all.
         for (i in 0 until 2) {
@@ -280,8 +281,8 @@ fun FlashingOverlay(flag: Boolean, onFlashComplete: () -> Unit = {}) {
             alpha.animateTo(0f, animationSpec = tween(100))
             delay(200)
         }
-        // finished is never set back to false, so after the first run a later flag change still
-        // calls onFlashComplete but draws no red box.
+        // finished is set back to false when the flag changes, so each flash draws the red box
+        // again before calling onFlashComplete.
         finished.value = true
         onFlashComplete()
     }
