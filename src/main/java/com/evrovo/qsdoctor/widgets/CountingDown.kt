@@ -63,7 +63,7 @@ fun CountDownMinutes(
             remainingTime -= 100 // 每次减少100毫秒
             // Below the warning threshold, every 100 ms tick reports the remaining milliseconds,
             // not just the end.
-            if(remainingTime < warnMillsCall){
+            if(remainingTime < warnMillsCall && remainingTime > 0){
                 onEnd(remainingTime)
             }
             if (remainingTime <= 0) {
