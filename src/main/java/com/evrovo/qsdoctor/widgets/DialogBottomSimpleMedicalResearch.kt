@@ -22,7 +22,7 @@ internal object DialogBottomSimpleMedicalResearch : () -> Unit {
             "button_medical_tools_bottom_popup_content",
             "h5_pop_jk_medical_tools_bottom_popup_show",
             HomeTab.INDEX.type,
-            mapOf("but_name" to "文章创作")
+            mapOf("but_name" to "实验方案设计")
         )
     }
 
