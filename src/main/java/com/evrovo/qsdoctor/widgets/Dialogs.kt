@@ -2131,7 +2131,7 @@ fun DialogSelUser(list: List<UserListItem>, onSel: (UserListItem) -> Unit) {
                 // rows.
                 list.forEachIndexed { index, item ->
                     if (index != 0) {
-                        VDivider()
+                        HDivider()
                     }
                     Row(
                         modifier = Modifier.fillMaxWidth().height(height = 100.w)
