@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -18,8 +19,10 @@ import com.evrovo.qsdoctor.utils.sensors
 
 @Composable
 fun DialogHomeInfo(imageUrl: String,onClick: () -> Unit,onClose: () -> Unit){
-    // Runs on every composition of this dialog, not only when it first appears.
-    sensors("PopupTrack","app_jk_pop_home_popup","app_jk_home_index","")
+    // Runs only when this dialog first appears, not on every recomposition.
+    LaunchedEffect(Unit) {
+        sensors("PopupTrack","app_jk_pop_home_popup","app_jk_home_index","")
+    }
     Box(Modifier.clip(RoundedCornerShape(32.w)), contentAlignment = Alignment.TopStart) {
         NetImage(url = imageUrl, contentScale = ContentScale.FillWidth, modifier = Modifier
             .fillMaxWidth(0.9f)
