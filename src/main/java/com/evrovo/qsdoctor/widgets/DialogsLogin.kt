@@ -61,7 +61,9 @@ fun LoginDialogProtocolTip1(
         Box(
             modifier = Modifier
                 .padding(horizontal = 60.w)
-                .roundedBackground(),
+                .roundedBackground()
+                // 拦截点击，避免触发外层的关闭
+                .clickable { },
             contentAlignment = Alignment.TopStart
         ) {
             Column(
