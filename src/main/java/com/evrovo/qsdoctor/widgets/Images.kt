@@ -73,7 +73,11 @@ fun Base64Image(
     base64: String = data, base64String: String = base64,
 ) {
     val bitmap = remember(base64String) {
-        val bytes = Base64.decode(base64String.substringAfter("base64,"), Base64.DEFAULT)
+        val bytes = try {
+            Base64.decode(base64String.substringAfter("base64,"), Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            ByteArray(0)
+        }
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap()
     }
     if (bitmap != null) {
