@@ -8,7 +8,7 @@ import com.evrovo.qsdoctor.utils.LOG
  */
 private object LoginDialogProtocolTip2PreviewConfirm : (ProtocolItem) -> Unit {
     override fun invoke(it: ProtocolItem) {
-        LOG.d("onConfirm", "it = it")
+        LOG.d("onConfirm", "it = $it")
     }
 
 }
