@@ -6,6 +6,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
@@ -23,6 +24,7 @@ import kotlinx.coroutines.coroutineScope
 fun Modifier.trimClick(debounceTime: Long = 500L, onClick: () -> Unit) = composed {
     // Starts at 0, so the first tap is always accepted.
     var lastClickTime = 0L
+    val currentOnClick = rememberUpdatedState(onClick)
     pointerInput(Unit) {
         coroutineScope {
             detectTapGestures {
@@ -33,7 +35,7 @@ fun Modifier.trimClick(debounceTime: Long = 500L, onClick: () -> Unit) = compose
                     return@detectTapGestures
                 }
                 lastClickTime = cur
-                onClick()
+                currentOnClick.value()
                 LOG.d("Modifier.trimClick", "time => ${SystemClock.uptimeMillis()}")
             }
         }
