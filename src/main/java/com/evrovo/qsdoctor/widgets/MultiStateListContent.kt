@@ -134,9 +134,9 @@ fun MultiStateListContent(
         PullToRefreshContainer(
             state = pullToRefreshState,
             modifier = Modifier.align(Alignment.TopCenter).graphicsLayer {
-                // Lifts the indicator by the Box's window Y so the pull offset is measured from
-                // the Box top; offset 120px with the Box at 80px draws it 40px down.
-                translationY = pullToRefreshState.verticalOffset - boxTopY.floatValue
+                // Moves the indicator down by the pull offset, measured from the Box top; an
+                // offset of 120px draws it 120px below the Box top.
+                translationY = pullToRefreshState.verticalOffset
             },
             indicator = { state ->
                 refreshIndicator?.invoke(state) ?: PullToRefreshDefaults.Indicator(state =state,color = primaryColor)
@@ -156,7 +156,7 @@ fun EmptyContent(onRefresh: (() -> Unit)?) {
             .trimClick { onRefresh?.invoke() },
         contentAlignment = Alignment.Center
     ) {
-        Icons.Default.Refresh
+        Icon(Icons.Default.Refresh, contentDescription = "Refresh")
     }
 }
 
