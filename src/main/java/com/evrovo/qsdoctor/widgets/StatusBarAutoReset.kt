@@ -91,6 +91,9 @@ fun StatusBarAutoReset(
         onDispose {
             LOG.d("StatusBarAutoReset", "[$name][onDispose]④>>>>>>>>>[$darkIcons] ${vm.darkIcons.toList()}")
             lifecycleOwner.lifecycle.removeObserver(observer)
+            if (!replace && resetOnDispose && lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                vm.popStatusBarColor()
+            }
         }
     }
 }
