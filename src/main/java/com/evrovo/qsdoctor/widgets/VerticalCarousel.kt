@@ -71,7 +71,7 @@ fun VerticalCarousel(
     }
 
     // 自动滚动逻辑
-    LaunchedEffect(pagerState.settledPage, !isDragged) {
+    LaunchedEffect(pagerState.settledPage, !isDragged, news.size) {
         if (isDragged) return@LaunchedEffect // 拖动时不自动滚动
         // With zero or one group there is nothing to rotate, so the loop never starts.
         if (news.size>1){
