@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
@@ -47,7 +49,7 @@ const val clearTokenScript = "\n            (function() {\n                // \u
 /**
  * Missing keys come back as empty strings, never null, so the result always has all three fields.
  */
-const val script = "\n            (function() {\n                var token = window.localStorage.getItem(\"token\") || \"\";\n                var refreshToken = window.localStorage.getItem(\"refreshToken\") || \"\";\n                var crossToken = localStorage.getItem(\"token\") || \"\";\n                return {token: token, refreshToken: refreshToken, crossToken: crossToken};\n            })();\n        "
+const val script = "\n            (function() {\n                var token = window.localStorage.getItem(\"token\") || \"\";\n                var refreshToken = window.localStorage.getItem(\"refreshToken\") || \"\";\n                var crossToken = localStorage.getItem(\"crossToken\") || \"\";\n                return {token: token, refreshToken: refreshToken, crossToken: crossToken};\n            })();\n        "
 
 /**
  * Evaluates to true only when an element with exactly this attribute and class string exists, so
@@ -149,9 +151,9 @@ fun CWebView(
                     override fun onPageFinished(view: WebView?, curl: String?) {
                         super.onPageFinished(view, url)
                         isLoading.value = false
-                        // Pages finishing without a URL are not recorded; every other finish
-                        // appends, so a reload adds another entry.
-                        if (curl != null) {
+                        // Pages finishing without a URL, or with the URL already on top of the
+                        // stack, are not recorded.
+                        if (curl != null && curl != currentStack.lastOrNull()) {
                             currentStack.add(curl)
                         }
                         LOG.d(TAG, "[Process] onPageFinished... stackSize = ${currentStack.size}  && curl = $curl")
@@ -175,13 +177,22 @@ fun CWebView(
                 }
 
                 // 使用全局布局监听器
-                webview.viewTreeObserver.addOnGlobalLayoutListener {
+                val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                     // This runs on every layout pass; a Context that is not itself a live Activity
                     // counts as not alive and the WebView is destroyed.
                     if (!context.isActivityAlive()) {
                         webview.destroy()
                     }
                 }
+                webview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                    }
+                })
 
                 webview
             },
@@ -192,7 +203,7 @@ fun CWebView(
                 onBack?.invoke {
                     // The stack is shrunk and the new size reported before the WebView navigates
                     // back.
-                    currentStack.removeFirstOrNull()
+                    currentStack.removeLastOrNull()
                     updateStack?.invoke(currentStack.size)
                     webv.goBack()
                 }
