@@ -145,7 +145,7 @@ fun IndexPage2(
     }
 
     // The tab report fires only when the current tab index equals HomeTab.INDEX.order.
-    LaunchedEffect(key1 = App.gvm().currentHomeTabIndex) {
+    LaunchedEffect(key1 = App.gvm().currentHomeTabIndex.value) {
         if (App.gvm().currentHomeTabIndex.value == HomeTab.INDEX.order) {
             App.gvm().currentHomeTabIndex.value.sensorsHome()
         }

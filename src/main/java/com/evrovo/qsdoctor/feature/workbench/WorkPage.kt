@@ -136,9 +136,9 @@ fun WorkPage(paddingValues: PaddingValues, vm: WorkVm = hiltViewModel()) {
         LOG.d("WorkPage", "LaunchedEffect!!!!")
     }
 
-    // The key is the tab-index state holder, not its value, so this re-runs only when that holder
-    // changes. The tab is reported only if the work tab is current when the effect runs.
-    LaunchedEffect(App.gvm().currentHomeTabIndex) {
+    // The key is the tab index, so this re-runs when the tab changes. The tab is reported only if
+    // the work tab is current when the effect runs.
+    LaunchedEffect(App.gvm().currentHomeTabIndex.value) {
         if (App.gvm().currentHomeTabIndex.value == HomeTab.WORK.order) {
             sensorsHome(App.gvm().currentHomeTabIndex.value)
         }
