@@ -28,10 +28,14 @@ import kotlinx.coroutines.flow.collectLatest
 class YiQIndexVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
     var isLoading = false
     /**
-     * Paging cursor from the last list response. It falls back to 0 when the response carries
-     * none.
+     * Paging cursor from the last list response. A response that carries none ends the paging.
      */
     var next = 0
+
+    /**
+     * 是否还有下一页
+     */
+    private var hasMore = true
 
     val buttons = mutableStateOf<List<TopButtonsResp>?>(null)
     val banner = mutableStateOf<List<TopBannersResp>?>(null)
@@ -83,6 +87,7 @@ class YiQIndexVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() 
             dataList.clear()
             dataList.addAll(resp.data?.list ?: emptyList())
             next = resp.data?.next ?: 0
+            hasMore = resp.data?.next != null
         } else {
             toast(msg(resp))
         }
@@ -190,7 +195,7 @@ class YiQIndexVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() 
     }
 
     fun loadMore() {
-        if (isLoading) {
+        if (isLoading || !hasMore) {
             return
         }
         // The flag is set before launching, so a second call made before the coroutine starts is
@@ -203,7 +208,8 @@ class YiQIndexVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() 
                 val list = resp.data?.list ?: emptyList()
                 // Appends the page without removing duplicates.
                 dataList.addAll(list)
-                next = resp.data?.next ?: 0
+                next = resp.data?.next ?: next
+                hasMore = resp.data?.next != null
             } else {
                 toast(msg(resp))
             }
