@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J6/J7: on a fresh install the splash page gives way to the privacy-protocol page, where the user agrees or not. */
+/** On a fresh install the splash page gives way to the privacy-protocol page, where the user agrees or not. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -13,7 +13,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: `qsdoctor://` links, kept until the home page is up and followed once, or at once while it is. */
+/** `qsdoctor://` links, kept until the home page is up and followed once, or at once while it is. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private val compose = createEmptyComposeRule()

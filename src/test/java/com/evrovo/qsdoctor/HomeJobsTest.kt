@@ -85,7 +85,7 @@ fun AppRule.grantCamera() = shadowOf(activity.application).grantPermissions(Mani
 
 fun requestBody(path: String): JSONObject = JSONObject(BackendStandIn.requests(path).last().body)
 
-/** J19–J28 through the app from its start, signed in before the launch. */
+/** The home tabs' jobs through the app from its start, signed in before the launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class HomeJobsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J10–J14: SMS and password login, registration, the protocol consent and the choice of account. */
+/** SMS and password login, registration, the protocol consent and the choice of account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class LoginJobsTest {

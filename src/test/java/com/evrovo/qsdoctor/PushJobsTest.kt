@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4 push notification taps (the JPush receiver and vendor-channel intent extras) and J5 push
+ * Push notification taps (the JPush receiver and vendor-channel intent extras) and push
  * arrival, vendor registration and the badge, for the seed's doctor 10001 (unread messages 1 and 2).
  * The push service is a host part: the tests call the receiver's callbacks as it would.
  */
@@ -64,7 +64,7 @@ class PushJobsTest {
         session.waitFor { session.route() == "/home" }
     }
 
-    /** J4: a tap while the app is in front reports the message read and opens its in-app page. */
+    /** A tap while the app is in front reports the message read and opens its in-app page. */
     @Test
     fun tapInFrontReportsReadAndOpensTheAppPage() {
         startAtHome()
@@ -74,7 +74,7 @@ class PushJobsTest {
         assertFalse(read(2))
     }
 
-    /** J4: a tap while the app is not running starts it with the tap's fields; the web page opens after home. */
+    /** A tap while the app is not running starts it with the tap's fields; the web page opens after home. */
     @Test
     fun tapWhileTheAppIsNotRunningStartsItAndOpensTheWebPage() {
         receiver.onNotifyMessageOpened(session.app, notification("""{"jumpType":2,"linkUrl":"h5.example/news?id=3","needReport":1,"messageId":2}"""))
@@ -88,7 +88,7 @@ class PushJobsTest {
     }
 
     /**
-     * J4 vendor channel: the system opens MainActivity with the JPush JSON; the app had been closed
+     * Vendor channel: the system opens MainActivity with the JPush JSON; the app had been closed
      * with back before. needReport 0 asks for no read report.
      */
     @Test
@@ -104,7 +104,7 @@ class PushJobsTest {
         assertTrue(BackendStandIn.requests("/v2/nova/client/site-message/read-report").isEmpty())
     }
 
-    /** J4: extras that are not JSON, or name no page, make a tap do nothing (no page, no report). */
+    /** Extras that are not JSON, or name no page, make a tap do nothing (no page, no report). */
     @Test
     fun tapWithBrokenOrIncompleteExtrasDoesNothing() {
         startAtHome()
@@ -115,7 +115,7 @@ class PushJobsTest {
         assertTrue(BackendStandIn.requests("/v2/nova/client/site-message/read-report").isEmpty())
     }
 
-    /** J5: an arriving push refreshes the ME tab count and the launcher badge; a vendor token reports the rid. */
+    /** An arriving push refreshes the ME tab count and the launcher badge; a vendor token reports the rid. */
     @Test
     fun arrivalRefreshesTheBadgeAndVendorRegistrationReportsTheRid() {
         startAtHome()

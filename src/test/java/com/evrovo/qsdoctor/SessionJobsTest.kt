@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15–J17, J33, J54: the session after login, token refresh and auth failure, log out, consent revoked, analytics. */
+/** The session after login, token refresh and auth failure, log out, consent revoked, analytics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class SessionJobsTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J29–J32, J9: the settings page and the pages it opens (permissions, personal information, delete trace, version). */
+/** The settings page and the pages it opens (permissions, personal information, delete trace, version). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class SettingsJobsTest {

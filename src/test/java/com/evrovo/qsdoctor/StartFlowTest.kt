@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J6 (splash of a user who agreed earlier: init, version check, home config → home or its toolbox tab)
- * and J8 (the forced-update dialog). Each test sets the servers up, then starts MainActivity.
+ * The splash of a user who agreed earlier: init, version check, home config → home or its toolbox tab,
+ * and the forced-update dialog. Each test sets the servers up, then starts MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import kotlin.concurrent.thread
 
-/** J1 app start and SDK set-up, J2 MainActivity and its Compose host, J55 crash handler at start. */
+/** App start and SDK set-up, MainActivity and its Compose host, the crash handler set up at start. */
 @RunWith(RobolectricTestRunner::class)
 class StartupAppTest {
     private val compose = createEmptyComposeRule()
@@ -41,7 +41,7 @@ class StartupAppTest {
 
     private fun ridReports() = BackendStandIn.requests("/yq/common/jpush/report/loadjg")
 
-    /** J1: Bugly and JPush start only after the user agrees on the protocol page, then the rid is reported. */
+    /** Bugly and JPush start only after the user agrees on the protocol page, then the rid is reported. */
     @Test
     fun sdksStartOnlyOnceThePrivacyAgreementIsGiven() {
         freshInstall()
@@ -67,7 +67,7 @@ class StartupAppTest {
         assertTrue("no badge asked while signed out", BackendStandIn.requests("/v2/nova/client/site-message/badge").isEmpty())
     }
 
-    /** J2: splash first, then home with the unread count; coming back sets the push flag, reports the rid, refreshes the badge. */
+    /** Splash first, then home with the unread count; coming back sets the push flag, reports the rid, refreshes the badge. */
     @Test
     fun comingBackToTheAppReportsPushStateAndRefreshesTheBadge() {
         freshInstall()
@@ -91,7 +91,7 @@ class StartupAppTest {
         assertEquals("launcher badge", 3, session.app.getSharedPreferences("jpush_stand_in", 0).getInt("badge_number", -1))
     }
 
-    /** J55: the handler set up at start takes a worker thread's crash, and the app goes on. */
+    /** The handler set up at start takes a worker thread's crash, and the app goes on. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     fun crashHandlerSetUpAtStartTakesUncaughtExceptions() {

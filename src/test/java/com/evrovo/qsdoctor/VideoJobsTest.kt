@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 
 /**
- * J49–J53: the video tasks of a signed-in doctor (stand-in user 10001, seed key "videoTasks"): the task list
+ * The video tasks of a signed-in doctor (stand-in user 10001, seed key "videoTasks"): the task list
  * with its red dots and pages, opening a task, the recording page's checks, the detail page's commit and the
  * pending-commit queue. The task list has no entry in the app's pages (the H5 list is used); it is opened by
  * its route as a push or link would.

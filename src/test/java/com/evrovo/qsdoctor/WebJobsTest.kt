@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J34–J38: the in-app web pages (WebV2/V3/V4 over WebViewCore), the JS bridge, downloads and image saving,
+ * The in-app web pages (WebV2/V3/V4 over WebViewCore), the JS bridge, downloads and image saving,
  * the protocol detail page and the simple rich-text page. The WebView loads nothing here: the tests check what the app hands it and call
  * the bridge as the page's script would. Each test starts the app of a user who agreed earlier and opens
  * pages through the app's router, as a push or deep link would.

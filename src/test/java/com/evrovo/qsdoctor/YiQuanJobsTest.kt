@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J39–J48 (and J38 from YiQuan): a user signs in through the stand-in, enters YiQuan from the home tab
+ * YiQuan's jobs (and its web pages): a user signs in through the stand-in, enters YiQuan from the home tab
  * "医圈", agrees to its protocols and uses the feeds, messages, profiles, certification, the publish
  * button and the welcome pages as a user would; each test checks the screen and what the stand-in received.
  */
