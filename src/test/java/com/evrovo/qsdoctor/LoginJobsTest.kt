@@ -109,6 +109,10 @@ class LoginJobsTest {
         compose.openLoginPage()
         compose.tap("使用密码登录")
         compose.tap("去注册")
+        // The system back leaves the register form for the login form, as the page's own back does.
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("去注册")
+        compose.tap("去注册")
         compose.type("输入手机号", "13900000009")
         compose.tap("发送验证码")
         compose.waitUntil(5_000) { compose.idle(); BackendStandIn.lastSmsCode("13900000009") != null }

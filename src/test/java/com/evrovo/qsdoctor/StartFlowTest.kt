@@ -85,6 +85,15 @@ class StartFlowTest {
     }
 
     @Test
+    fun withoutAHomeConfigForThisVersionTheSplashStillOpensHomeOnItsMeTab() {
+        BackendStandIn.removeDict(homeConfigLabel)
+        startAgreed().use {
+            waitFor("我的")
+            assertEquals(HomeTab.ME.order, App.gvm().currentHomeTabIndex.value)
+        }
+    }
+
+    @Test
     fun aForcedUpdateShowsTheDialogWhoseButtonsOpenTheMarketOrExit() {
         BackendStandIn.publishAppVersion("1.3.0", minSupportedVersion = "1.3.0", desc = "修复已知问题")
         startAgreed().use { scenario ->

@@ -195,6 +195,7 @@ class WebJobsTest {
         val token = post("""{"method":"getAuthToken","callbackId":"c3"}""", web)!!
         assertEquals("c3", token.getString("callbackId"))
         assertFalse(token.getJSONObject("data").has("token"))
+        assertEquals(0, post("""{"method":"getAuthTokenV2","callbackId":"c4"}""", web)!!.getJSONObject("data").length())
 
         post("""{"method":"copyToClipboard","data":{"text":"复制内容"}}""", web)
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -133,6 +133,12 @@ object BackendStandIn {
         state.dicts[label] = value
     }
 
+    /** Removes a dictionary entry, so asking for it fails. */
+    @Synchronized
+    fun removeDict(label: String) {
+        state.dicts.remove(label)
+    }
+
     /** Adds an unread site message for [userId] and returns its id. */
     @Synchronized
     fun sendSiteMessage(userId: Long, title: String): Int {
