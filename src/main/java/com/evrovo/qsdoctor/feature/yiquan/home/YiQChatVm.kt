@@ -17,9 +17,15 @@ import kotlinx.coroutines.flow.collectLatest
 class YiQChatVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     /**
-     * Paging cursor passed to loadMore; getData sets it from the response, or 0 if absent.
+     * Paging cursor passed to loadMore; getData sets it from the response, or 0 if absent. A
+     * response without one ends the paging.
      */
     var next = 0
+
+    /**
+     * 是否还有下一页
+     */
+    private var hasMore = true
 
     /**
      * Shared by getData and loadMore so only one request runs at a time.
@@ -56,19 +62,21 @@ class YiQChatVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
                 dataList.clear()
                 dataList.addAll(it.data?.list ?: emptyList())
                 next = it.data?.next ?: 0
+                hasMore = it.data?.next != null
             } else toast(it.msg())
         }
     }
 
     fun loadMore() {
-        if (isLoading) return
+        if (isLoading || !hasMore) return
         isLoading = true
         safeLaunch {
             userRepo.getAnonymousList(next).let {
                 isLoading = false
                 if (it.isOk) {
                     dataList.addAll(it.data?.list ?: emptyList())
-                    next = it.data?.next ?: 0
+                    next = it.data?.next ?: next
+                    hasMore = it.data?.next != null
                 } else toast(it.msg())
             }
         }
