@@ -21,15 +21,11 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.dp
 
 import com.evrovo.qsdoctor.base.BaseViewState
@@ -82,7 +78,6 @@ fun MultiStateListContent(
     }
     // A null onLoadMore becomes a no-op, so reaching the last row does nothing.
     listState.OnLastItemVisible(onLoad = onLoadMore ?: {})
-    val boxTopY = remember { mutableFloatStateOf(0f) }
     val listIsSk = state is BaseViewState.ListLoading
     // item count
     val count = if (state is BaseViewState.ListLoading) state.count else itemCount
@@ -98,13 +93,7 @@ fun MultiStateListContent(
         else -> null
     }
     LOG.d("MultiStateContent:###", "$state | $count ,isSK = $listIsSk, $fakeBuilder")
-    Box(
-        modifier = Modifier.onGloballyPositioned { layoutCoordinates ->
-            // 获取 Box 在窗口中的顶部 Y 轴位置
-            boxTopY.floatValue = layoutCoordinates.positionInWindow().y
-        },
-        contentAlignment = Alignment.TopStart
-    ) {
+    Box(contentAlignment = Alignment.TopStart) {
         // The caller's modifier goes on the list, not on the outer Box.
         LazyColumn(
             modifier = modifier

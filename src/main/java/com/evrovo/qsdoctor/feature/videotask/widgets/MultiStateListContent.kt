@@ -21,15 +21,11 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.dp
 import com.evrovo.qsdoctor.base.BaseViewState
 import com.evrovo.qsdoctor.theme.primaryColor
@@ -80,10 +76,7 @@ fun MultiStateListContent(
     // 2. 传入 listState 自动处理加载更多
     OnLastItemVisible(listState, onLoadMore ?: {})
 
-    // 3. 记录下拉指示器容器的 Y 轴起始点
-    val boxPositionY = remember { mutableFloatStateOf(0f) }
-
-    // 4. 确定列表内容和数量
+    // 3. 确定列表内容和数量
     // 如果是 ListLoading 状态，从状态中获取 count；否则使用传入的 itemCount
     val isPlaceholder = state is BaseViewState.ListLoading
     // ListLoading brings its own count, so placeholder rows can render before any data exists;
@@ -107,14 +100,7 @@ fun MultiStateListContent(
         }
     }
     LOG.d("MultiStateContent:###", "$state | $finalItemCount ,isSK = $isPlaceholder, $displayContent")
-    Box(
-        modifier = Modifier
-            .onGloballyPositioned {
-                // Stores the Box's window Y.
-                boxPositionY.floatValue = it.positionInWindow().y
-            },
-        contentAlignment = Alignment.TopStart
-    ) {
+    Box(contentAlignment = Alignment.TopStart) {
         // The caller's modifier goes on the list, not on the outer Box.
         LazyColumn(
             modifier = modifier
