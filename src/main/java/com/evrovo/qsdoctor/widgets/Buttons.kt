@@ -53,7 +53,7 @@ fun ImageButton(
     // The debounce wrapper is remembered across recompositions and calls the latest onClick, and the
     // visible look comes from backgroundImage rather than the Surface colors.
     Surface(
-        onClick = rememberUpdatedState(onClick).let { latest -> remember { debounceClick(onClick = { latest.value() }) } },
+        onClick = rememberDebounceClick(onClick),
         modifier = modifier.semantics { role = Role.Button },
         enabled = enabled,
         color = Color.Transparent,
@@ -81,6 +81,13 @@ fun ImageButton(
             }
         }
     }
+}
+
+/** A [debounceClick] wrapper kept across recompositions; it always calls the latest [onClick]. */
+@Composable
+private fun rememberDebounceClick(onClick: () -> Unit): () -> Unit {
+    val latest = rememberUpdatedState(onClick)
+    return remember { debounceClick(onClick = { latest.value() }) }
 }
 
 /** Wraps [onClick] so that clicks arriving within [debounceTime] ms of the last accepted one are ignored. */
@@ -129,7 +136,7 @@ fun PrimaryButton(
     onClick: () -> Unit = click,
 ) {
     Surface(
-        onClick = rememberUpdatedState(onClick).let { latest -> remember { debounceClick(onClick = { latest.value() }) } },
+        onClick = rememberDebounceClick(onClick),
         modifier = modifier
             .semantics { role = Role.Button }
             .then(if (width != null) Modifier.width(width) else Modifier)
