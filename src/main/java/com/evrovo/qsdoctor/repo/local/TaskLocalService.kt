@@ -49,33 +49,25 @@ class TaskLocalService @Inject constructor(private val context: Context, moshi: 
     suspend fun updateWaitCommitTask(task: VideoPageParams, isRemove: Boolean = false): Boolean {
         val userId = (App.gvm().userInfo.value ?: return false).userID
         LOG.d("[TaskLocal]", "###>updateWaitCommitTask [${userId}] ① $task")
-        // This list holds only the current user's entries; the other users' entries are written
-        // back beside it.
-        var list = loadWaitCommitList().toMutableList()
-
-        val index = list.indexOfFirst {  // 寻找要修改的项
-            task.id == it.id
-        }
-        (if (index < 0) null else index)?.let {  // 移除旧项目
-            list.removeAt(it)
-        }
         if (!isRemove) {  // 非移除的，则添加新项目
             // Stamps the caller's object with the current user; a replaced task moves to the end
             // of the list.
             task.userId = userId
-            list.add(task)
         }
         try {
-            LOG.d("[TaskLocal]", "updateWaitCommitTask ② $list")
             context.taskStore.edit { prefs ->
+                // Read inside the edit, so two updates at once do not lose each other's change. The
+                // current user's entries lose the old copy of the task; the other users' entries are
+                // written back beside them.
                 val stored = prefs[TASK_WAIT_COMMIT_LIST]?.let { jsonAdapter.fromJson(it) }.orEmpty()
                 val others = stored.filter { it.userId != userId }
-                list = stored.filter { it.userId == userId && it.id != task.id }.toMutableList()
+                val list = stored.filter { it.userId == userId && it.id != task.id }.toMutableList()
                 if (!isRemove) list.add(task)
+                LOG.d("[TaskLocal]", "updateWaitCommitTask ② $list")
                 prefs[TASK_WAIT_COMMIT_LIST] = jsonAdapter.toJson(others + list)
             }
         } catch (e: Exception) {
-            LOG.d("[TaskLocal]", "updateWaitCommitTask: ③ $list")
+            LOG.d("[TaskLocal]", "updateWaitCommitTask: ③ $task")
             return false
         }
         return true
