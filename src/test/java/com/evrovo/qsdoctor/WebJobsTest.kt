@@ -218,6 +218,24 @@ class WebJobsTest {
     }
 
     @Test
+    fun theSignInTokensGoOnlyToPagesOfTheAppsOwnHosts() {
+        signedInBefore("13800000001")
+        startAtHome()
+        open("/web_view?url=https://h5.example/task")
+        val web = webView()
+        val qsc = App.gvm().authInfo!!.qscToken!!
+        val token = post("""{"method":"getAuthToken","callbackId":"c1"}""", web)!!.getJSONObject("data")
+        assertEquals(qsc.accessToken, token.getString("token"))
+        assertEquals(qsc.refreshToken, token.getString("refreshToken"))
+
+        // The page goes on to another site in place: that site gets neither answer's tokens.
+        post("""{"method":"redirectTo","data":{"url":"https://elsewhere.test/page"}}""", web)
+        assertEquals("https://elsewhere.test/page", shadowOf(web).lastLoadedUrl)
+        assertFalse(post("""{"method":"getAuthToken","callbackId":"c2"}""", web)!!.getJSONObject("data").has("token"))
+        assertEquals(0, post("""{"method":"getAuthTokenV2","callbackId":"c3"}""", web)!!.getJSONObject("data").length())
+    }
+
+    @Test
     fun unknownMethodsMissingCallbackIdsAndBrokenMessagesAreHandled() {
         startAtHome()
         open("/web_view?url=https://h5.example/page")

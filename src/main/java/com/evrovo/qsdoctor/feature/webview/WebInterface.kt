@@ -36,6 +36,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.net.URL
+import java.util.concurrent.FutureTask
+
+/** The app's own web pages are served from hosts under this domain. */
+private const val APP_WEB_HOST_SUFFIX = ".example"
 
 open class WebInterface {
 
@@ -406,7 +410,10 @@ open class WebInterface {
 
     private fun getAuthToken(): AuthInfo? {
         LOG.d(sTag, "getAuthToken")
-        return App.gvm().authInfo
+        // Only a page of the app's own hosts gets the tokens: the page on screen now, which the
+        // WebView tells on its own thread, not the one first opened.
+        val pageUrl = FutureTask { webView.url }.also { runOnUiThreadGlobal(it::run) }.get()
+        return App.gvm().authInfo.takeIf { Uri.parse(pageUrl.orEmpty()).host.orEmpty().endsWith(APP_WEB_HOST_SUFFIX) }
     }
 
 
