@@ -1,5 +1,6 @@
 package com.evrovo.qsdoctor
 
+import android.Manifest
 import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Context
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.PermissionRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.isRoot
@@ -233,6 +235,32 @@ class WebJobsTest {
         assertEquals("https://elsewhere.test/page", shadowOf(web).lastLoadedUrl)
         assertFalse(post("""{"method":"getAuthToken","callbackId":"c2"}""", web)!!.getJSONObject("data").has("token"))
         assertEquals(0, post("""{"method":"getAuthTokenV2","callbackId":"c3"}""", web)!!.getJSONObject("data").length())
+    }
+
+    @Test
+    fun aCaptureRequestWaitingForTheCameraIsGrantedOnceWithTheMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        startAtHome()
+        open("/web_view?url=https://h5.example/consult")
+        val web = webView()
+        val video = PermissionRequest.RESOURCE_VIDEO_CAPTURE
+        val audio = PermissionRequest.RESOURCE_AUDIO_CAPTURE
+        val answers = mutableListOf<List<String>>()
+        shadowOf(web).webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://h5.example")
+            override fun getResources() = arrayOf(video, audio)
+            override fun grant(resources: Array<String>) { answers += resources.toList() }
+            override fun deny() { answers += emptyList<String>() }
+        })
+        idle()
+        assertEquals("the request waits for the camera", emptyList<List<String>>(), answers)
+
+        // The user allows the camera in the system's dialog and comes back to the page.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        scenario.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+        scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        idle()
+        assertEquals(listOf(listOf(video, audio)), answers)
     }
 
     @Test

@@ -228,26 +228,38 @@ fun WebViewCore(
     )
 
 
-    // Reruns when the grant state or the pending request changes. It grants only video capture and
-    // never denies, so the request waits until the permission is granted.
+    // Reruns when the grant state or the pending request changes. A request may be answered only
+    // once: it grants video capture, with audio capture when that was asked for and is granted too,
+    // and is then dropped. It never denies, so the request waits until the permission is granted.
     LaunchedEffect(cameraPermissionState.allPermissionsGranted, requestedOrigin.value) {
         LOG.d(
             TAG,
             "###### camera permission granted. Invoking callback.${cameraPermissionState.allPermissionsGranted} | ${requestedOrigin.value}"
         )
         if (cameraPermissionState.allPermissionsGranted) {
-            requestedOrigin.value?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+            requestedOrigin.value?.let { request ->
+                if (request.resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) && audioPermissionState.allPermissionsGranted) {
+                    request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+                } else {
+                    request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                }
+                requestedOrigin.value = null
+            }
         }
     }
 
-    // Same as the camera effect, but grants only audio capture.
+    // Same as the camera effect for a request of audio capture alone; one that asks for video too
+    // is left to the camera effect.
     LaunchedEffect(audioPermissionState.allPermissionsGranted, requestedOrigin.value) {
         LOG.d(
             TAG,
             "###### audio permission granted. Invoking callback.${audioPermissionState.allPermissionsGranted} | ${requestedOrigin.value}"
         )
         if (audioPermissionState.allPermissionsGranted) {
-            requestedOrigin.value?.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+            requestedOrigin.value?.takeUnless { it.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) }?.let { request ->
+                request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+                requestedOrigin.value = null
+            }
         }
     }
 
