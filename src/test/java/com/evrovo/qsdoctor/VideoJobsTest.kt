@@ -1,10 +1,15 @@
 package com.evrovo.qsdoctor
 
 import android.Manifest
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.Role
@@ -90,11 +95,11 @@ class VideoJobsTest {
     }
 
     /** A finished recording of [taskId], as the recorder leaves it: the task's file, then the detail page. */
-    private fun recorded(taskId: String): VideoPageParams {
+    private fun recorded(taskId: String, content: ByteArray = ByteArray(2048) { it.toByte() }): VideoPageParams {
         val params = VideoPageParams(taskId)
         val file = params.generateTempFile()
         file.parentFile!!.mkdirs()
-        file.writeBytes(ByteArray(2048) { it.toByte() })
+        file.writeBytes(content)
         open(TaskDetailPageDestination(params.copy(videoUri = file.absolutePath)).route)
         waitFor("the detail page") { route().startsWith("task_detail_page") && compose.shows("确认提交") }
         waitFor("the pending entry") { App.gvm().waitCommitList.any { it.id == taskId } }
@@ -210,6 +215,50 @@ class VideoJobsTest {
         assertTrue(compose.shows("很遗憾，任务提交失败"))
         assertTrue(video.submissions.isEmpty())
         assertEquals("the recording waits for a new commit", listOf("101"), App.gvm().waitCommitList.map { it.id })
+    }
+
+    /** Whether a view on screen keeps the screen on. */
+    private fun screenKeptOn(): Boolean {
+        var on = false
+        fun walk(v: View) {
+            if (v.keepScreenOn) on = true
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        compose.activityRule.scenario.onActivity { walk(it.window.decorView) }
+        return on
+    }
+
+    @Test
+    fun theRecordingPlaysOnATapAndKeepsTheScreenOnOnlyWhilePlaying() {
+        compose.loginAs("13800000001")
+        // Two seconds of silence as a WAV file: a recording the player can open.
+        val silence = java.nio.ByteBuffer.allocate(44 + 32_000).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + 32_000).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16_000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(32_000).array()
+        recorded("101", silence)
+        repeat(30) { compose.idle(); Thread.sleep(20) } // the player opens the file on its own threads
+        assertFalse("a prepared video that was not started", screenKeptOn())
+
+        tapVideo()
+        waitFor("playback") { screenKeptOn() }
+        Thread.sleep(600) // the page takes one tap each half second of the wall clock
+        tapVideo()
+        waitFor("the pause") { !screenKeptOn() }
+    }
+
+    /** Taps the middle of the recording's video, as a finger would. */
+    private fun tapVideo() {
+        var center = Offset.Zero
+        compose.activityRule.scenario.onActivity { activity ->
+            fun find(v: View): TextureView? = v as? TextureView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val video = find(activity.window.decorView)!!
+            val xy = IntArray(2).also(video::getLocationInWindow)
+            center = Offset(xy[0] + video.width / 2f, xy[1] + video.height / 2f)
+        }
+        val root = compose.onAllNodes(isRoot())[0]
+        root.performTouchInput { click(center - root.fetchSemanticsNode().boundsInWindow.topLeft) }
+        compose.idle()
     }
 
     @Test

@@ -140,10 +140,9 @@ fun MediaPlayerView(
                 }
             }
 
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                // READY counts as playing even while paused, and this value drives both the
-                // callback and keep-screen-on.
-                val isPlaying = playbackState == Player.STATE_READY
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                // True only while the video actually plays, so a paused video reports false. This
+                // value drives both the callback and keep-screen-on.
                 onPlayState(isPlaying)
                 keepScreenOn = isPlaying
             }
