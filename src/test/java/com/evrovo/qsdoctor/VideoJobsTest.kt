@@ -217,16 +217,19 @@ class VideoJobsTest {
         assertEquals("the recording waits for a new commit", listOf("101"), App.gvm().waitCommitList.map { it.id })
     }
 
-    /** Whether a view on screen keeps the screen on. */
-    private fun screenKeptOn(): Boolean {
-        var on = false
+    /** The views of the activity's window, parents before their children. */
+    private fun views(): List<View> {
+        val all = mutableListOf<View>()
         fun walk(v: View) {
-            if (v.keepScreenOn) on = true
+            all += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         compose.activityRule.scenario.onActivity { walk(it.window.decorView) }
-        return on
+        return all
     }
+
+    /** Whether a view on screen keeps the screen on. */
+    private fun screenKeptOn() = views().any { it.keepScreenOn }
 
     @Test
     fun theRecordingPlaysOnATapAndKeepsTheScreenOnOnlyWhilePlaying() {
@@ -249,13 +252,9 @@ class VideoJobsTest {
 
     /** Taps the middle of the recording's video, as a finger would. */
     private fun tapVideo() {
-        var center = Offset.Zero
-        compose.activityRule.scenario.onActivity { activity ->
-            fun find(v: View): TextureView? = v as? TextureView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            val video = find(activity.window.decorView)!!
-            val xy = IntArray(2).also(video::getLocationInWindow)
-            center = Offset(xy[0] + video.width / 2f, xy[1] + video.height / 2f)
-        }
+        val video = views().filterIsInstance<TextureView>().first()
+        val xy = IntArray(2).also(video::getLocationInWindow)
+        val center = Offset(xy[0] + video.width / 2f, xy[1] + video.height / 2f)
         val root = compose.onAllNodes(isRoot())[0]
         root.performTouchInput { click(center - root.fetchSemanticsNode().boundsInWindow.topLeft) }
         compose.idle()
@@ -395,17 +394,8 @@ class VideoJobsTest {
         assertEquals("a new take replaces the last", listOf(file.name), file.parentFile!!.list()!!.toList())
     }
 
-    private fun webView(): WebView {
-        var found: WebView? = null
-        compose.activityRule.scenario.onActivity { activity ->
-            fun walk(v: View) {
-                if (v is WebView && v.isAttachedToWindow) found = v
-                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            }
-            walk(activity.window.decorView)
-        }
-        return found ?: throw AssertionError("no WebView on screen\n" + compose.screen())
-    }
+    private fun webView(): WebView =
+        views().lastOrNull { it is WebView && it.isAttachedToWindow } as WebView? ?: throw AssertionError("no WebView on screen\n" + compose.screen())
 
     private fun request(url: String) = object : android.webkit.WebResourceRequest {
         override fun getUrl(): android.net.Uri = android.net.Uri.parse(url)
